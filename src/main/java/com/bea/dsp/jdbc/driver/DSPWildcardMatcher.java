@@ -1,0 +1,20 @@
+package com.bea.dsp.jdbc.driver;
+
+/**
+ * Converts a SQL-style pattern to a regular expression; the whole input must match.
+ */
+public class DSPWildcardMatcher
+{
+  public static boolean equals(String pattern, String input)
+  {
+    final String escapeString = "%";
+    final String regularPattern = pattern.replace('_', '.').replaceAll("%[.]", "_").replaceAll("%", ".*").
+      replaceAll("[.][*][.][*]","%");
+
+    if(input.matches(regularPattern))
+      return true;
+    else
+      return false;
+  }
+
+}
