@@ -975,4 +975,37 @@ public abstract class AbstractDSPStatementImpl implements Statement, BCILoggable
     }
     return m_result;
   }
+
+  // JDBC 4 methods.
+
+  public boolean isClosed() throws SQLException {
+    return m_isClosed;
+  }
+
+  /**
+   * A hint only; statements are never pooled.
+   */
+  public void setPoolable(boolean poolable) throws SQLException {
+  }
+
+  public boolean isPoolable() throws SQLException {
+    return false;
+  }
+
+  public void closeOnCompletion() throws SQLException {
+    throw new java.sql.SQLFeatureNotSupportedException();
+  }
+
+  public boolean isCloseOnCompletion() throws SQLException {
+    return false;
+  }
+
+  public <T> T unwrap(Class<T> iface) throws SQLException {
+    if (iface.isInstance(this)) return iface.cast(this);
+    throw DSPExceptionFactory.create(13, iface.getName());
+  }
+
+  public boolean isWrapperFor(Class<?> iface) throws SQLException {
+    return iface.isInstance(this);
+  }
 }

@@ -1824,4 +1824,42 @@ public class CallableDSPStatementImpl extends PreparedDSPStatementImpl implement
 		}
 		return m_procedures;
 	}
+
+	// JDBC 4 methods: output getters fail like the others, the long lengths go to the int forms,
+	// a Blob is stored like a positional one, and the rest are refused like the other unsupported
+	// setters.
+	public java.sql.RowId getRowId(int parameterIndex) throws SQLException { throw DSPExceptionFactory.create(37); }
+	public java.sql.RowId getRowId(String parameterName) throws SQLException { throw DSPExceptionFactory.create(37); }
+	public java.sql.NClob getNClob(int parameterIndex) throws SQLException { throw DSPExceptionFactory.create(37); }
+	public java.sql.NClob getNClob(String parameterName) throws SQLException { throw DSPExceptionFactory.create(37); }
+	public java.sql.SQLXML getSQLXML(int parameterIndex) throws SQLException { throw DSPExceptionFactory.create(37); }
+	public java.sql.SQLXML getSQLXML(String parameterName) throws SQLException { throw DSPExceptionFactory.create(37); }
+	public String getNString(int parameterIndex) throws SQLException { throw DSPExceptionFactory.create(37); }
+	public String getNString(String parameterName) throws SQLException { throw DSPExceptionFactory.create(37); }
+	public java.io.Reader getNCharacterStream(int parameterIndex) throws SQLException { throw DSPExceptionFactory.create(37); }
+	public java.io.Reader getNCharacterStream(String parameterName) throws SQLException { throw DSPExceptionFactory.create(37); }
+	public java.io.Reader getCharacterStream(int parameterIndex) throws SQLException { throw DSPExceptionFactory.create(37); }
+	public java.io.Reader getCharacterStream(String parameterName) throws SQLException { throw DSPExceptionFactory.create(37); }
+	public <T> T getObject(int parameterIndex, Class<T> type) throws SQLException { throw DSPExceptionFactory.create(37); }
+	public <T> T getObject(String parameterName, Class<T> type) throws SQLException { throw DSPExceptionFactory.create(37); }
+	public void setAsciiStream(String parameterName, java.io.InputStream x, long length) throws SQLException { setAsciiStream(parameterName, x, (int) length); }
+	public void setCharacterStream(String parameterName, java.io.Reader reader, long length) throws SQLException { setCharacterStream(parameterName, reader, (int) length); }
+	public void setBlob(String parameterName, Blob x) throws SQLException { m_paramNamePairMap.put(parameterName, setBlobHelper(x)); }
+	public void setRowId(String parameterName, java.sql.RowId x) throws SQLException { throw DSPExceptionFactory.create(48, "RowId"); }
+	public void setNString(String parameterName, String value) throws SQLException { throw DSPExceptionFactory.create(48, "NString"); }
+	public void setNCharacterStream(String parameterName, java.io.Reader value, long length) throws SQLException { throw DSPExceptionFactory.create(48, "NCharacterStream"); }
+	public void setNClob(String parameterName, java.sql.NClob value) throws SQLException { throw DSPExceptionFactory.create(48, "NClob"); }
+	public void setClob(String parameterName, java.io.Reader reader, long length) throws SQLException { throw DSPExceptionFactory.create(48, "Clob"); }
+	public void setBlob(String parameterName, java.io.InputStream inputStream, long length) throws SQLException { throw DSPExceptionFactory.create(48, "Blob"); }
+	public void setNClob(String parameterName, java.io.Reader reader, long length) throws SQLException { throw DSPExceptionFactory.create(48, "NClob"); }
+	public void setSQLXML(String parameterName, java.sql.SQLXML xmlObject) throws SQLException { throw DSPExceptionFactory.create(48, "SQLXML"); }
+	public void setClob(String parameterName, Clob x) throws SQLException { throw DSPExceptionFactory.create(48, "Clob"); }
+	public void setBinaryStream(String parameterName, java.io.InputStream x, long length) throws SQLException { throw DSPExceptionFactory.create(48, "Binary Stream"); }
+	public void setAsciiStream(String parameterName, java.io.InputStream x) throws SQLException { throw DSPExceptionFactory.create(48, "Ascii Stream"); }
+	public void setBinaryStream(String parameterName, java.io.InputStream x) throws SQLException { throw DSPExceptionFactory.create(48, "Binary Stream"); }
+	public void setCharacterStream(String parameterName, java.io.Reader reader) throws SQLException { throw DSPExceptionFactory.create(48, "Character Stream"); }
+	public void setNCharacterStream(String parameterName, java.io.Reader value) throws SQLException { throw DSPExceptionFactory.create(48, "NCharacterStream"); }
+	public void setClob(String parameterName, java.io.Reader reader) throws SQLException { throw DSPExceptionFactory.create(48, "Clob"); }
+	public void setBlob(String parameterName, java.io.InputStream inputStream) throws SQLException { throw DSPExceptionFactory.create(48, "Blob"); }
+	public void setNClob(String parameterName, java.io.Reader reader) throws SQLException { throw DSPExceptionFactory.create(48, "NClob"); }
 }

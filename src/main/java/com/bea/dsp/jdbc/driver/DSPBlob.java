@@ -156,4 +156,17 @@ public class DSPBlob implements Blob {
     // int.
     m_bytes = this.getBytes(1,(int)len);
   }
+
+  /**
+   * Nothing to release: the bytes are an ordinary array.
+   */
+  public void free() throws SQLException {
+  }
+
+  /**
+   * The bytes from pos, as getBytes gives them.
+   */
+  public InputStream getBinaryStream(long pos, long length) throws SQLException {
+    return new ByteArrayInputStream(getBytes(pos, (int) length));
+  }
 }

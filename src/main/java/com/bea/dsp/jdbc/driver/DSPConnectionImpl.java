@@ -952,4 +952,60 @@ public class DSPConnectionImpl implements Connection, BCILoggable {
     if (m_isClosed) throw DSPExceptionFactory.create(26);
     return prepareStatement(sql);
   }
+
+  // JDBC 4 methods. The new value types are refused like the other unsupported types.
+
+  public java.sql.Clob createClob() throws SQLException { throw DSPExceptionFactory.create(48, "Clob"); }
+  public java.sql.Blob createBlob() throws SQLException { throw DSPExceptionFactory.create(48, "Blob"); }
+  public java.sql.NClob createNClob() throws SQLException { throw DSPExceptionFactory.create(48, "NClob"); }
+  public java.sql.SQLXML createSQLXML() throws SQLException { throw DSPExceptionFactory.create(48, "SQLXML"); }
+  public java.sql.Array createArrayOf(String typeName, Object[] elements) throws SQLException { throw DSPExceptionFactory.create(48, "Array"); }
+  public java.sql.Struct createStruct(String typeName, Object[] attributes) throws SQLException { throw DSPExceptionFactory.create(48, "Struct"); }
+
+  public boolean isValid(int timeout) throws SQLException {
+    return !m_isClosed;
+  }
+
+  public void setClientInfo(String name, String value) throws java.sql.SQLClientInfoException {
+    throw new java.sql.SQLClientInfoException();
+  }
+
+  public void setClientInfo(Properties properties) throws java.sql.SQLClientInfoException {
+    throw new java.sql.SQLClientInfoException();
+  }
+
+  public String getClientInfo(String name) throws SQLException {
+    return null;
+  }
+
+  public Properties getClientInfo() throws SQLException {
+    return new Properties();
+  }
+
+  /**
+   * Ignored, like a driver without schemas: the schema can be set only through the URL.
+   */
+  public void setSchema(String schema) throws SQLException {
+  }
+
+  public void abort(java.util.concurrent.Executor executor) throws SQLException {
+    close();
+  }
+
+  public void setNetworkTimeout(java.util.concurrent.Executor executor, int milliseconds) throws SQLException {
+    throw new java.sql.SQLFeatureNotSupportedException();
+  }
+
+  public int getNetworkTimeout() throws SQLException {
+    return 0;
+  }
+
+  public <T> T unwrap(Class<T> iface) throws SQLException {
+    if (iface.isInstance(this)) return iface.cast(this);
+    throw DSPExceptionFactory.create(13, iface.getName());
+  }
+
+  public boolean isWrapperFor(Class<?> iface) throws SQLException {
+    return iface.isInstance(this);
+  }
 }

@@ -10,6 +10,7 @@ import java.sql.Driver;
 import java.sql.DriverManager;
 import java.sql.DriverPropertyInfo;
 import java.sql.SQLException;
+import java.sql.SQLFeatureNotSupportedException;
 import java.util.Properties;
 import java.util.StringTokenizer;
 import java.util.TimeZone;
@@ -340,6 +341,13 @@ public class DSPJDBCDriver implements Driver {
    */
   public boolean jdbcCompliant() {
     return false;
+  }
+
+  /**
+   * The driver logs to the writer given by the logFile property, not through java.util.logging.
+   */
+  public java.util.logging.Logger getParentLogger() throws SQLFeatureNotSupportedException {
+    throw new SQLFeatureNotSupportedException();
   }
 
 }

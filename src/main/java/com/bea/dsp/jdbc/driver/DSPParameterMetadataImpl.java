@@ -215,4 +215,13 @@ public class DSPParameterMetadataImpl implements ParameterMetaData {
   static int parameterModeInOut    = ParameterMetaData.parameterModeInOut;
   static int parameterModeOut    = ParameterMetaData.parameterModeOut;
 
+
+    public <T> T unwrap(Class<T> iface) throws SQLException {
+        if (iface.isInstance(this)) return iface.cast(this);
+        throw DSPExceptionFactory.create(13, iface.getName());
+    }
+
+    public boolean isWrapperFor(Class<?> iface) throws SQLException {
+        return iface.isInstance(this);
+    }
 }

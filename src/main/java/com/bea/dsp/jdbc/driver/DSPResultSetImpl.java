@@ -4715,4 +4715,67 @@ public class DSPResultSetImpl
         }
     }
 
+
+    // JDBC 4 methods: updates are refused like the other update methods, and the new value types
+    // like the other unsupported getters.
+
+    public boolean isClosed() throws SQLException { return m_isClosed; }
+    public int getHoldability() throws SQLException { return ResultSet.HOLD_CURSORS_OVER_COMMIT; }
+
+    public <T> T unwrap(Class<T> iface) throws SQLException {
+        if (iface.isInstance(this)) return iface.cast(this);
+        throw DSPExceptionFactory.create(13, iface.getName());
+    }
+
+    public boolean isWrapperFor(Class<?> iface) throws SQLException { return iface.isInstance(this); }
+
+    public java.sql.RowId getRowId(int columnIndex) throws SQLException { throw DSPExceptionFactory.create(13, "RowId"); }
+    public java.sql.RowId getRowId(String columnLabel) throws SQLException { throw DSPExceptionFactory.create(13, "RowId"); }
+    public java.sql.NClob getNClob(int columnIndex) throws SQLException { throw DSPExceptionFactory.create(13, "NClob"); }
+    public java.sql.NClob getNClob(String columnLabel) throws SQLException { throw DSPExceptionFactory.create(13, "NClob"); }
+    public java.sql.SQLXML getSQLXML(int columnIndex) throws SQLException { throw DSPExceptionFactory.create(13, "SQLXML"); }
+    public java.sql.SQLXML getSQLXML(String columnLabel) throws SQLException { throw DSPExceptionFactory.create(13, "SQLXML"); }
+    public String getNString(int columnIndex) throws SQLException { throw DSPExceptionFactory.create(13, "NString"); }
+    public String getNString(String columnLabel) throws SQLException { throw DSPExceptionFactory.create(13, "NString"); }
+    public Reader getNCharacterStream(int columnIndex) throws SQLException { throw DSPExceptionFactory.create(13, "NCharacterStream"); }
+    public Reader getNCharacterStream(String columnLabel) throws SQLException { throw DSPExceptionFactory.create(13, "NCharacterStream"); }
+    public <T> T getObject(int columnIndex, Class<T> type) throws SQLException { throw DSPExceptionFactory.create(13, type.getName()); }
+    public <T> T getObject(String columnLabel, Class<T> type) throws SQLException { throw DSPExceptionFactory.create(13, type.getName()); }
+
+    public void updateRowId(int columnIndex, java.sql.RowId x) throws SQLException { throw DSPExceptionFactory.create(7); }
+    public void updateNString(int columnIndex, String nString) throws SQLException { throw DSPExceptionFactory.create(7); }
+    public void updateNClob(int columnIndex, java.sql.NClob nClob) throws SQLException { throw DSPExceptionFactory.create(7); }
+    public void updateSQLXML(int columnIndex, java.sql.SQLXML xmlObject) throws SQLException { throw DSPExceptionFactory.create(7); }
+    public void updateNCharacterStream(int columnIndex, Reader x, long length) throws SQLException { throw DSPExceptionFactory.create(7); }
+    public void updateAsciiStream(int columnIndex, InputStream x, long length) throws SQLException { throw DSPExceptionFactory.create(7); }
+    public void updateBinaryStream(int columnIndex, InputStream x, long length) throws SQLException { throw DSPExceptionFactory.create(7); }
+    public void updateCharacterStream(int columnIndex, Reader x, long length) throws SQLException { throw DSPExceptionFactory.create(7); }
+    public void updateBlob(int columnIndex, InputStream inputStream, long length) throws SQLException { throw DSPExceptionFactory.create(7); }
+    public void updateClob(int columnIndex, Reader reader, long length) throws SQLException { throw DSPExceptionFactory.create(7); }
+    public void updateNClob(int columnIndex, Reader reader, long length) throws SQLException { throw DSPExceptionFactory.create(7); }
+    public void updateNCharacterStream(int columnIndex, Reader x) throws SQLException { throw DSPExceptionFactory.create(7); }
+    public void updateAsciiStream(int columnIndex, InputStream x) throws SQLException { throw DSPExceptionFactory.create(7); }
+    public void updateBinaryStream(int columnIndex, InputStream x) throws SQLException { throw DSPExceptionFactory.create(7); }
+    public void updateCharacterStream(int columnIndex, Reader x) throws SQLException { throw DSPExceptionFactory.create(7); }
+    public void updateBlob(int columnIndex, InputStream inputStream) throws SQLException { throw DSPExceptionFactory.create(7); }
+    public void updateClob(int columnIndex, Reader reader) throws SQLException { throw DSPExceptionFactory.create(7); }
+    public void updateNClob(int columnIndex, Reader reader) throws SQLException { throw DSPExceptionFactory.create(7); }
+    public void updateRowId(String columnLabel, java.sql.RowId x) throws SQLException { throw DSPExceptionFactory.create(7); }
+    public void updateNString(String columnLabel, String nString) throws SQLException { throw DSPExceptionFactory.create(7); }
+    public void updateNClob(String columnLabel, java.sql.NClob nClob) throws SQLException { throw DSPExceptionFactory.create(7); }
+    public void updateSQLXML(String columnLabel, java.sql.SQLXML xmlObject) throws SQLException { throw DSPExceptionFactory.create(7); }
+    public void updateNCharacterStream(String columnLabel, Reader x, long length) throws SQLException { throw DSPExceptionFactory.create(7); }
+    public void updateAsciiStream(String columnLabel, InputStream x, long length) throws SQLException { throw DSPExceptionFactory.create(7); }
+    public void updateBinaryStream(String columnLabel, InputStream x, long length) throws SQLException { throw DSPExceptionFactory.create(7); }
+    public void updateCharacterStream(String columnLabel, Reader x, long length) throws SQLException { throw DSPExceptionFactory.create(7); }
+    public void updateBlob(String columnLabel, InputStream inputStream, long length) throws SQLException { throw DSPExceptionFactory.create(7); }
+    public void updateClob(String columnLabel, Reader reader, long length) throws SQLException { throw DSPExceptionFactory.create(7); }
+    public void updateNClob(String columnLabel, Reader reader, long length) throws SQLException { throw DSPExceptionFactory.create(7); }
+    public void updateNCharacterStream(String columnLabel, Reader x) throws SQLException { throw DSPExceptionFactory.create(7); }
+    public void updateAsciiStream(String columnLabel, InputStream x) throws SQLException { throw DSPExceptionFactory.create(7); }
+    public void updateBinaryStream(String columnLabel, InputStream x) throws SQLException { throw DSPExceptionFactory.create(7); }
+    public void updateCharacterStream(String columnLabel, Reader x) throws SQLException { throw DSPExceptionFactory.create(7); }
+    public void updateBlob(String columnLabel, InputStream inputStream) throws SQLException { throw DSPExceptionFactory.create(7); }
+    public void updateClob(String columnLabel, Reader reader) throws SQLException { throw DSPExceptionFactory.create(7); }
+    public void updateNClob(String columnLabel, Reader reader) throws SQLException { throw DSPExceptionFactory.create(7); }
 }

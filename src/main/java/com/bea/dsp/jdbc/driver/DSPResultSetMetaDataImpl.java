@@ -622,4 +622,13 @@ public class DSPResultSetMetaDataImpl implements ResultSetMetaData
     		throw e;
     	}
     }
+
+    public <T> T unwrap(Class<T> iface) throws SQLException {
+        if (iface.isInstance(this)) return iface.cast(this);
+        throw DSPExceptionFactory.create(13, iface.getName());
+    }
+
+    public boolean isWrapperFor(Class<?> iface) throws SQLException {
+        return iface.isInstance(this);
+    }
 }

@@ -1280,4 +1280,25 @@ public class PreparedDSPStatementImpl extends AbstractDSPStatementImpl
 			throw e;
 		}
 	}
+
+	// JDBC 4 setters: the long lengths go to the int forms, the rest are refused like the other
+	// unsupported setters.
+	public void setRowId(int parameterIndex, java.sql.RowId x) throws SQLException { throw DSPExceptionFactory.create(48, "RowId"); }
+	public void setNString(int parameterIndex, String value) throws SQLException { throw DSPExceptionFactory.create(48, "NString"); }
+	public void setNCharacterStream(int parameterIndex, Reader value, long length) throws SQLException { throw DSPExceptionFactory.create(48, "NCharacterStream"); }
+	public void setNClob(int parameterIndex, java.sql.NClob value) throws SQLException { throw DSPExceptionFactory.create(48, "NClob"); }
+	public void setClob(int parameterIndex, Reader reader, long length) throws SQLException { throw DSPExceptionFactory.create(48, "Clob"); }
+	public void setBlob(int parameterIndex, InputStream inputStream, long length) throws SQLException { throw DSPExceptionFactory.create(48, "Blob"); }
+	public void setNClob(int parameterIndex, Reader reader, long length) throws SQLException { throw DSPExceptionFactory.create(48, "NClob"); }
+	public void setSQLXML(int parameterIndex, java.sql.SQLXML xmlObject) throws SQLException { throw DSPExceptionFactory.create(48, "SQLXML"); }
+	public void setAsciiStream(int parameterIndex, InputStream x, long length) throws SQLException { setAsciiStream(parameterIndex, x, (int) length); }
+	public void setBinaryStream(int parameterIndex, InputStream x, long length) throws SQLException { throw DSPExceptionFactory.create(48, "Binary Stream"); }
+	public void setCharacterStream(int parameterIndex, Reader reader, long length) throws SQLException { setCharacterStream(parameterIndex, reader, (int) length); }
+	public void setAsciiStream(int parameterIndex, InputStream x) throws SQLException { throw DSPExceptionFactory.create(48, "Ascii Stream"); }
+	public void setBinaryStream(int parameterIndex, InputStream x) throws SQLException { throw DSPExceptionFactory.create(48, "Binary Stream"); }
+	public void setCharacterStream(int parameterIndex, Reader reader) throws SQLException { throw DSPExceptionFactory.create(48, "Character Stream"); }
+	public void setNCharacterStream(int parameterIndex, Reader value) throws SQLException { throw DSPExceptionFactory.create(48, "NCharacterStream"); }
+	public void setClob(int parameterIndex, Reader reader) throws SQLException { throw DSPExceptionFactory.create(48, "Clob"); }
+	public void setBlob(int parameterIndex, InputStream inputStream) throws SQLException { throw DSPExceptionFactory.create(48, "Blob"); }
+	public void setNClob(int parameterIndex, Reader reader) throws SQLException { throw DSPExceptionFactory.create(48, "NClob"); }
 }
