@@ -77,6 +77,10 @@ public abstract class BlockStreamReader {
      *         {@code false} when the reader reaches the end of stream.
      */
     public final boolean fillTuple(Object[] tuple) throws QueryException {
+        // Nothing follows the end-of-stream indicator, so the stream stays at its end.
+        if (m_eosReached) {
+            return false;
+        }
         // The first call fetches the first block. That block must begin with a null indicator.
         if (m_initState) {
             // If this is the first time, initialize cursor
