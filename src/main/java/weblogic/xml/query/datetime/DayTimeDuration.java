@@ -180,8 +180,10 @@ public final class DayTimeDuration implements Serializable {
 
         boolean negative = cmpSecs < 0 || cmpFracs < 0;
 
+        // The magnitude is printed after the sign, split from its own whole seconds, so -59.5
+        // gives "-PT59.5S".
         if (negative) {
-            message.append('-');
+            return "-" + negate().toString();
         }
         
         message.append('P');
@@ -191,14 +193,7 @@ public final class DayTimeDuration implements Serializable {
         // 1. append days, hours and minutes
         if (cmpSecs != 0) {
             components = new BigInteger[markers.length];
-            // Negated first because getComponents truncates toward zero and would otherwise yield
-            // negative components.
-            if (cmpSecs < 0) {
-                getComponents(m_secs.negate(), components);
-            }
-            else {
-                getComponents(m_secs, components);
-            }
+            getComponents(m_secs, components);
             for (int i = 0; i <= MIN; i++) {
                 if (components[i].compareTo(BigInteger.ZERO) != 0) {
                     // Days come before 'T'. The 'T' is written once, ahead of the first nonzero
@@ -217,14 +212,16 @@ public final class DayTimeDuration implements Serializable {
             // components is non-null here: with no fraction, zero seconds already returned
             // ZERO_STR above.
             if (components[SEC].compareTo(BigInteger.ZERO) != 0) {
+                // 'T' is still needed when only days or nothing came before the seconds.
+                if (!tAppended) {
+                    message.append('T');
+                }
                 message.append(components[SEC]);
                 message.append(markers[SEC]);
             }
         } else {
-            // Rebuilds the seconds magnitude from the sign-flipped fraction. For -1.5 (stored as
-            // -2 and 0.5), this gives -0.5 + 2 = 1.5 and prints "-PT1.5S".
-            BigDecimal fracs
-                = negative ? m_fracs.negate() : m_fracs;
+            // The seconds with their fraction: 61.5 gives "PT1M1.5S".
+            BigDecimal fracs = m_fracs;
             if (cmpSecs != 0) {
                 fracs = fracs.add(new BigDecimal(components[SEC]));
             }

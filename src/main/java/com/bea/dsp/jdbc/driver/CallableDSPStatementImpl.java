@@ -1739,10 +1739,11 @@ public class CallableDSPStatementImpl extends PreparedDSPStatementImpl implement
 		String procSchema = "";
 		// This finds the dot before the last one. For "cat.sch.proc", dotIdx is 7 and the search
 		// from index 6 finds the dot at 3. The procedure is "proc", the schema is the text from 4
-		// up to 7 ("sch") and the catalog is the text from 0 up to 3 ("cat"). With no dot, both
-		// indexes are -1 and schema and catalog stay empty.
-		int secondDotIdx = 	dotIdx <= 1 ? dotIdx : stmtName.lastIndexOf(".", dotIdx-1);	// schema
-		if (secondDotIdx != -1)
+		// up to 7 ("sch") and the catalog is the text from 0 up to 3 ("cat"). With one dot, as in
+		// "sch.proc", there is no second dot and the schema is the text before the dot. With no
+		// dot, both indexes are -1 and schema and catalog stay empty.
+		int secondDotIdx = 	stmtName.lastIndexOf(".", dotIdx-1);	// schema
+		if (dotIdx != -1)
 			procSchema = stmtName.substring(secondDotIdx+1, dotIdx);
 
 		String procCatalog = "";

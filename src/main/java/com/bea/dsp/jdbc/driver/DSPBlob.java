@@ -87,14 +87,10 @@ public class DSPBlob implements Blob {
         patternIdx++;
         continue;
       }
-      // On a mismatch, a byte that equals the first pattern byte starts a new partial match of
-      // length 1.
-      if (m_bytes[searchIdx] == pattern[0]) {
-        patternIdx = 1;
-      }
-      else {
-        patternIdx = 0;
-      }
+      // On a mismatch the search starts again one byte after the start of the partial match, so a
+      // match that overlaps it is not lost.
+      searchIdx -= patternIdx;
+      patternIdx = 0;
     }
     // searchIdx is one past the last matched byte. With bytes "abcd", pattern "cd" and start 1,
     // searchIdx ends at 4, and 4 - 2 + 1 = 3 is the 1-based position of 'c'.

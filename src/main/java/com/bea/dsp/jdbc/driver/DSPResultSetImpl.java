@@ -74,6 +74,11 @@ public class DSPResultSetImpl
     private int m_currentRowNumber;
 
     /**
+     * Set once next() has returned false; every later next() returns false too.
+     */
+    private boolean m_afterLast;
+
+    /**
      * Set only by a close() that completes. Every ResultSet method checks it first, so no getter
      * reads the buffer after close.
      */
@@ -188,6 +193,10 @@ public class DSPResultSetImpl
 
             m_lastColumnReadIsNull = null;  // have not yet checked a column on this row
 
+            // Once next() has returned false the cursor stays after the last row.
+            if (m_afterLast)
+                return false;
+
             // Stop once maxRows rows have been returned (0 means no limit).
             if (m_inputAdapter.nextTuple(m_currentTuple)
                 && ((m_maxRows == 0) || (m_currentRowNumber < m_maxRows)))
@@ -202,9 +211,9 @@ public class DSPResultSetImpl
             }
             else
             {
-                // Back to 0 so getRow() reports no current row after the end. The maxRows count is
-                // measured against this counter, so it starts over with it.
+                // Back to 0 so getRow() reports no current row after the end.
                 m_currentRowNumber = 0;
+                m_afterLast = true;
                 return false;
             }
         }
@@ -361,15 +370,17 @@ public class DSPResultSetImpl
                 // Format as [-]D H:M:S
                 DayTimeDuration dtInterval
                     = (DayTimeDuration) m_currentTuple[columnIndex-1];
+                // The parts are split from the magnitude, so -59.5 s is 59.5 s, not 1 m less 0.5 s.
+                DayTimeDuration dtMagnitude = dtInterval.isNegative() ? dtInterval.negate() : dtInterval;
 
                 // Parts are not zero-padded: 1 day 2 hours 3 minutes 4 seconds gives "1 2:3:4".
                 // The single leading sign applies to the whole interval.
                 return new StringBuffer()
                     .append(dtInterval.isNegative() ? "-" : "")
-                    .append(dtInterval.getDays().abs()).append(" ")
-                    .append(dtInterval.getHours().abs()).append(":")
-                    .append(dtInterval.getMinutes().abs()).append(":")
-                    .append(dtInterval.getSeconds().abs()).toString();
+                    .append(dtMagnitude.getDays()).append(" ")
+                    .append(dtMagnitude.getHours()).append(":")
+                    .append(dtMagnitude.getMinutes()).append(":")
+                    .append(dtMagnitude.getSeconds()).toString();
             }
             case 15: // duration
             {
@@ -380,6 +391,7 @@ public class DSPResultSetImpl
                 YearMonthDuration ymInterval = interval.getYearMonth();
 
                 DayTimeDuration dtInterval = interval.getDayTime();
+                DayTimeDuration dtMagnitude = dtInterval.isNegative() ? dtInterval.negate() : dtInterval;
 
                 // Joins the year-month and day-time layouts with a space: 1 year 2 months 3 days
                 // 4:05:06 gives "1-2 3 4:5:6". The sign is taken from the whole duration, not from
@@ -388,10 +400,10 @@ public class DSPResultSetImpl
                     .append(interval.isNegative() ? "-" : "")
                     .append(ymInterval.getYears().abs()).append("-")
                     .append(ymInterval.getMonths().abs()).append(" ")
-                    .append(dtInterval.getDays().abs()).append(" ")
-                    .append(dtInterval.getHours().abs()).append(":")
-                    .append(dtInterval.getMinutes().abs()).append(":")
-                    .append(dtInterval.getSeconds().abs()).toString();
+                    .append(dtMagnitude.getDays()).append(" ")
+                    .append(dtMagnitude.getHours()).append(":")
+                    .append(dtMagnitude.getMinutes()).append(":")
+                    .append(dtMagnitude.getSeconds()).toString();
             }
             default: // Assume string.
                 // Numbers, dates, times and booleans fall through to their own toString(), so
@@ -530,8 +542,8 @@ public class DSPResultSetImpl
             case 12: // boolean
             {
                 Boolean value = (Boolean) curValue;
-                // Boolean columns map to 1 for Boolean.TRUE and to 0 otherwise.
-                return (value == Boolean.TRUE ? (byte) 1 : (byte) 0);
+                // Boolean columns map to 1 for true and to 0 for false.
+                return (value.booleanValue() ? (byte) 1 : (byte) 0);
             }
 	        
             default:
@@ -609,7 +621,7 @@ public class DSPResultSetImpl
             case 12: // boolean
             {
                 Boolean value = (Boolean) curValue;
-                return (value == Boolean.TRUE ? (short) 1 : (short) 0);
+                return (value.booleanValue() ? (short) 1 : (short) 0);
             }
 	        
             default:
@@ -681,7 +693,7 @@ public class DSPResultSetImpl
             case 12: // boolean
             {
                 Boolean value = (Boolean) curValue;
-                return (value == Boolean.TRUE ? 1 : 0);
+                return (value.booleanValue() ? 1 : 0);
             }
 	        
             default:
@@ -752,7 +764,7 @@ public class DSPResultSetImpl
             case 12: // boolean
             {
                 Boolean value = (Boolean) curValue;
-                return (value == Boolean.TRUE ? 1 : 0);
+                return (value.booleanValue() ? 1 : 0);
             }
 	        
             default:
@@ -823,7 +835,7 @@ public class DSPResultSetImpl
             case 12: // boolean
             {
                 Boolean value = (Boolean) curValue;
-                return (value == Boolean.TRUE ? 1 : 0);
+                return (value.booleanValue() ? 1 : 0);
             }
 	        
             default:
@@ -893,7 +905,7 @@ public class DSPResultSetImpl
             case 12: // boolean
             {
                 Boolean value = (Boolean) curValue;
-                return (value == Boolean.TRUE ? 1 : 0);
+                return (value.booleanValue() ? 1 : 0);
             }
 	        
             default:
@@ -965,7 +977,7 @@ public class DSPResultSetImpl
                 Boolean value = (Boolean) curValue;
                 // The boolean branch ignores scale; the result is 1 or 0 with scale 0 whatever
                 // scale was requested.
-                return (value == Boolean.TRUE
+                return (value.booleanValue()
                     ? new BigDecimal(1.0) : new BigDecimal(0.0));
             }
 	        
@@ -2215,7 +2227,7 @@ public class DSPResultSetImpl
                 Boolean value = (Boolean) curValue;
                 // new BigDecimal(1.0) from a double literal is exactly 1 with scale 0, so no
                 // binary-fraction digits appear.
-                return (value == Boolean.TRUE
+                return (value.booleanValue()
                     ? new BigDecimal(1.0) : new BigDecimal(0.0));
             }
 	        

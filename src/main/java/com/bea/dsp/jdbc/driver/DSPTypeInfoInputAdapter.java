@@ -129,7 +129,7 @@ public class DSPTypeInfoInputAdapter extends DSPResultSetInputAdapter
     columns.add(new RelationalSchema.Column(null, null, null, "FIXED_PREC_SCALE", ValueType.BOOLEAN_TYPE));
     columns.add(new RelationalSchema.Column(null, null, null, "AUTO_INCREMENT", ValueType.BOOLEAN_TYPE));
     columns.add(new RelationalSchema.Column(null, null, null, "LOCAL_TYPE_NAME", ValueType.OPTIONAL_VARCHAR_TYPE));
-    columns.add(new RelationalSchema.Column(null, null, null, "MINIMUN_SCALE", ValueType.SMALLINT_TYPE));
+    columns.add(new RelationalSchema.Column(null, null, null, "MINIMUM_SCALE", ValueType.SMALLINT_TYPE));
     columns.add(new RelationalSchema.Column(null, null, null, "MAXIMUM_SCALE", ValueType.SMALLINT_TYPE));
     columns.add(new RelationalSchema.Column(null, null, null, "SQL_DATA_TYPE", ValueType.OPTIONAL_VARCHAR_TYPE));
     columns.add(new RelationalSchema.Column(null, null, null, "SQL_DATETIME_SUB", ValueType.OPTIONAL_VARCHAR_TYPE));
