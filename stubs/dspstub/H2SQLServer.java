@@ -63,8 +63,9 @@ class H2SQLServer extends H2Bean implements SQLServer {
   }
 
   /**
-   * One StoredProcedure per function alias (per overload), with its parameters and, as a
-   * one-column schema, the return value that H2 reports for it.
+   * One StoredProcedure per function alias (per overload), with its parameters and, as a simple
+   * return type, the return column that H2 reports for a scalar function; any other results as a
+   * schema.
    */
   public Set getProcedures() throws MetadataException {
     try (Connection connection = connect()) {
@@ -72,6 +73,7 @@ class H2SQLServer extends H2Bean implements SQLServer {
       Map<String, List<String>> names = new HashMap<>();
       Map<String, List<ValueType>> types = new HashMap<>();
       Map<String, List<RelationalSchema.Column>> results = new HashMap<>();
+      Map<String, Object> returns = new HashMap<>();
       try (ResultSet rs = md.getProcedureColumns(null, null, null, null)) {
         while (rs.next()) {
           String procedure = rs.getString("SPECIFIC_NAME");
@@ -80,6 +82,8 @@ class H2SQLServer extends H2Bean implements SQLServer {
           if (rs.getInt("COLUMN_TYPE") == DatabaseMetaData.procedureColumnIn) {
             names.computeIfAbsent(procedure, p -> new ArrayList<>()).add(rs.getString("COLUMN_NAME"));
             types.computeIfAbsent(procedure, p -> new ArrayList<>()).add(type);
+          } else if (rs.getInt("COLUMN_TYPE") == DatabaseMetaData.procedureColumnReturn) {
+            returns.put(procedure, new RelationalSchema.Column(null, rs.getString("COLUMN_NAME"), type));
           } else {
             results.computeIfAbsent(procedure, p -> new ArrayList<>())
                 .add(new RelationalSchema.Column(null, rs.getString("COLUMN_NAME"), type));
@@ -94,7 +98,7 @@ class H2SQLServer extends H2Bean implements SQLServer {
               rs.getString("PROCEDURE_NAME"), rs.getString("REMARKS"),
               names.getOrDefault(procedure, new ArrayList<>()).toArray(new String[0]),
               types.getOrDefault(procedure, new ArrayList<>()).toArray(new ValueType[0]),
-              new RelationalSchema(new ArrayList(results.getOrDefault(procedure, new ArrayList<>())))));
+              returns.getOrDefault(procedure, new RelationalSchema(new ArrayList(results.getOrDefault(procedure, new ArrayList<>()))))));
         }
       }
       return procedures;

@@ -1,5 +1,6 @@
 package com.bea.ld.sql.metadata;
 
+import com.bea.ld.sql.types.RelationalSchema;
 import com.bea.ld.sql.types.ValueType;
 
 import java.io.Serializable;
@@ -21,7 +22,7 @@ public class StoredProcedure implements Serializable
   private Object m_returnType;
 
   /**
-   * @param returnType a ValueType for a simple return type, else a RelationalSchema
+   * @param returnType a RelationalSchema.Column for a simple return type, else a RelationalSchema
    */
   public StoredProcedure(String catalogName, String schemaName, String entityName, String comment,
                          String[] parameterNames, ValueType[] parameterTypes, Object returnType)
@@ -41,9 +42,9 @@ public class StoredProcedure implements Serializable
   public String getComment() { return m_comment; }
   public String[] getParameterNames() { return m_parameterNames; }
   public ValueType[] getParameterTypes() { return m_parameterTypes; }
-  public boolean hasSimpleReturnType() { return m_returnType instanceof ValueType; }
+  public boolean hasSimpleReturnType() { return m_returnType instanceof RelationalSchema.Column; }
   /**
-   * A ValueType when hasSimpleReturnType(), else a RelationalSchema.
+   * A RelationalSchema.Column when hasSimpleReturnType(), else a RelationalSchema.
    */
   public Object getReturnType() { return m_returnType; }
 }
