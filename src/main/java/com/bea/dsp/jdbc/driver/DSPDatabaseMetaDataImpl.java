@@ -3,6 +3,8 @@ package com.bea.dsp.jdbc.driver;
 import com.bea.dsp.jdbc.exceptions.DSPExceptionFactory;
 import com.bea.ld.MetadataException;
 import com.bea.ld.SQLServer;
+import com.bea.ld.sql.metadata.RelationalSource;
+import com.bea.ld.sql.metadata.StoredProcedure;
 import com.bea.ld.sql.types.RelationalSchema;
 
 import java.io.PrintWriter;
@@ -13,6 +15,7 @@ import java.sql.ResultSet;
 import java.sql.RowIdLifetime;
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Hashtable;
 import java.util.Set;
 
@@ -136,7 +139,28 @@ public class DSPDatabaseMetaDataImpl implements DatabaseMetaData {
   }
 
   public ResultSet getSchemas(String catalog, String schemaPattern) throws SQLException {
-    return resultSet(() -> new DSPSchemaRSInputAdapter(getSources(), getStoredProcedures()));
+    return resultSet(() -> {
+      Set sources = new HashSet();
+      for (Object o : getSources()) {
+        RelationalSource source = (RelationalSource) o;
+        if (inSchema(source.getCatalogName(), source.getSchemaName(), catalog, schemaPattern)) sources.add(source);
+      }
+      Set procedures = new HashSet();
+      for (Object o : getStoredProcedures()) {
+        StoredProcedure procedure = (StoredProcedure) o;
+        if (inSchema(procedure.getCatalogName(), procedure.getSchemaName(), catalog, schemaPattern)) procedures.add(procedure);
+      }
+      return new DSPSchemaRSInputAdapter(sources, procedures);
+    });
+  }
+
+  /**
+   * Whether a catalog and schema match getSchemas' catalog and schema pattern, a null argument
+   * matching all.
+   */
+  private static boolean inSchema(String curCatalog, String curSchema, String catalog, String schemaPattern) {
+    return (catalog == null || DSPWildcardMatcher.equals(catalog, curCatalog))
+        && (schemaPattern == null || DSPWildcardMatcher.equals(schemaPattern, curSchema));
   }
 
   public ResultSet getTablePrivileges(String catalog, String schemaPattern, String tableNamePattern) throws SQLException {

@@ -366,6 +366,8 @@ public class JobsTest {
       DatabaseMetaData md = connection.getMetaData();
       assertEquals(List.of("JOBS"), column(md.getCatalogs(), "TABLE_CAT"));
       assertEquals(List.of("PUBLIC"), column(md.getSchemas(), "TABLE_SCHEM"));
+      assertEquals(List.of("PUBLIC"), column(md.getSchemas("JOBS", "PUBLIC"), "TABLE_SCHEM"));
+      assertEquals(List.of(), column(md.getSchemas("JOBS", "X%"), "TABLE_SCHEM"));
       assertEquals(List.of("ITEM", "NOTE"), column(md.getTables(null, "PUB%", "%", null), "TABLE_NAME"));
       ResultSet items = md.getTables("JOBS", "PUBLIC", "IT_M", new String[] {"TABLE"});
       assertTrue(items.next());
