@@ -235,14 +235,13 @@ public class DSPTypeHelper {
    * becomes VARCHAR (12), giving index 9, DATE is index 13, and CAST_MATRIX[9][13] is true.
    */
   public static boolean isCastable(int argType, int paramType) {
-    // Aliases are folded before the index lookup. The binary codes collapse to VARBINARY (-3),
-    // whose row and column are never set, so any cast involving BINARY, VARBINARY or LONGVARBINARY
-    // returns false.
+    // Aliases are folded before the index lookup. The binary codes collapse to BLOB (2004), as in
+    // sqlToValueType, so BINARY, VARBINARY and LONGVARBINARY use the BLOB row and column.
     switch (argType) {
     case -4:
     case -3:
     case -2:
-      argType = -3;
+      argType = 2004;
       break;
     case -1:
     case 1:
@@ -261,7 +260,7 @@ public class DSPTypeHelper {
     case -4:
     case -3:
     case -2:
-      paramType = -3;
+      paramType = 2004;
       break;
     case -1:
     case 1:

@@ -443,6 +443,7 @@ public class JobsTest {
     assertFalse(md.supportsBatchUpdates() || md.supportsSavepoints() || md.supportsGetGeneratedKeys());
     assertTrue(md.supportsResultSetHoldability(connection.getHoldability()));
     assertTrue(md.supportsConvert(Types.INTEGER, Types.VARCHAR));
+    assertTrue(md.supportsConvert(Types.VARBINARY, Types.VARBINARY) && md.supportsConvert(Types.BINARY, Types.BLOB));
     assertFalse(md.supportsConvert(Types.DATE, Types.INTEGER));
     assertFalse(md.getPrimaryKeys(null, null, "ITEM").next());
     connection.close();
