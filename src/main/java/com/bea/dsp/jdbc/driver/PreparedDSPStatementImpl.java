@@ -576,13 +576,13 @@ public class PreparedDSPStatementImpl extends AbstractDSPStatementImpl
 	protected Pair setAsciiStreamHelper(java.io.InputStream x,int length)
 		throws SQLException
 	{
-		// Exactly one read call fills this buffer. Any bytes it leaves unfilled stay zero and are
-		// decoded along with the rest. A length of 0 yields an empty string.
+		// The stream is read until length bytes or its end; only the bytes read are decoded. A
+		// length of 0 yields an empty string.
 		byte[] bytes = new byte[length];
 		try{
 			String outputText = null;
-			x.read(bytes);
-			outputText = new String(bytes,"US-ASCII");
+			int read = x.readNBytes(bytes, 0, length);
+			outputText = new String(bytes,0,read,"US-ASCII");
 			return new Pair(outputText,ValueType.VARCHAR_TYPE);
 		}
 		catch(IOException e){
@@ -619,10 +619,10 @@ public class PreparedDSPStatementImpl extends AbstractDSPStatementImpl
 		byte[] bytes = new byte[length];
 		try{
 			String outputText = null;
-			x.read(bytes);
-			// The bytes are decoded as UTF-16BE, two bytes per character. For example, a length of
-			// 6 gives 3 characters.
-			outputText = new String(bytes,"UTF-16BE");
+			int read = x.readNBytes(bytes, 0, length);
+			// The bytes read are decoded as UTF-16BE, two bytes per character. For example, a
+			// length of 6 gives 3 characters.
+			outputText = new String(bytes,0,read,"UTF-16BE");
 			return new Pair(outputText,ValueType.VARCHAR_TYPE);
 		}
 		catch(IOException e){
@@ -955,13 +955,17 @@ public class PreparedDSPStatementImpl extends AbstractDSPStatementImpl
 		throws SQLException
 	{
 		char[] bytes = new char[length];
+		int read = 0;
+		int n;
 		try{
-			reader.read(bytes);
+			// A reader may hand out fewer characters a call, so it is read until length or its end.
+			while(read < length && (n = reader.read(bytes, read, length - read)) != -1)
+				read += n;
 		}
 		catch(IOException e){
 			throw DSPExceptionFactory.create(21,e.getMessage());
 		}
-		return new Pair(new String(bytes),ValueType.VARCHAR_TYPE);
+		return new Pair(new String(bytes,0,read),ValueType.VARCHAR_TYPE);
 	}
 	
 	public void setRef(int parameterIndex,Ref x)

@@ -17,7 +17,12 @@ import com.bea.ld.sql.io.ProtocolConstants;
 import com.bea.ld.sql.types.RelationalSchema;
 import com.bea.ld.sql.types.ValueType;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.FilterReader;
+import java.io.IOException;
+import java.io.SequenceInputStream;
+import java.io.StringReader;
 import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.nio.file.Files;
@@ -102,6 +107,11 @@ public class JobsTest {
     List<String> values = new ArrayList<>();
     while (rs.next()) values.add(rs.getString(name));
     return values;
+  }
+
+  /** A stream that hands out its two parts in separate reads, as network streams may. */
+  private static SequenceInputStream inTwoReads(String first, String second, String charset) throws IOException {
+    return new SequenceInputStream(new ByteArrayInputStream(first.getBytes(charset)), new ByteArrayInputStream(second.getBytes(charset)));
   }
 
   @Test
@@ -280,6 +290,18 @@ public class JobsTest {
       assertEquals(List.of("2"), column(typed.executeQuery(), "ID"));
       refused("setObject was given a null value without a target SQL type, so its type cannot be known.",
           () -> typed.setObject(1, null));
+
+      // Streams that hand out their data over several reads.
+      PreparedStatement streamed = connection.prepareStatement("SELECT ID FROM ITEM WHERE NAME IN (?, ?, ?) ORDER BY ID");
+      streamed.setAsciiStream(1, inTwoReads("o", "ne", "US-ASCII"), 3);
+      streamed.setUnicodeStream(2, inTwoReads("t", "wo", "UTF-16BE"), 6);
+      streamed.setCharacterStream(3, new FilterReader(new StringReader("three")) {
+        @Override
+        public int read(char[] buffer, int offset, int length) throws IOException {
+          return super.read(buffer, offset, Math.min(length, 2));
+        }
+      }, 5);
+      assertEquals(List.of("1", "2", "3"), column(streamed.executeQuery(), "ID"));
     }
   }
 
