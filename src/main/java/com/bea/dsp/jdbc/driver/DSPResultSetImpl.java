@@ -4282,17 +4282,16 @@ public class DSPResultSetImpl
             // Subtract the connection's default zone offset, then add the
             // offset of the application-requested calendar.
             long defaulttzoffset=0;
-            // getDSTSavings returns the zone's DST amount whether or not the value lies in summer
-            // time. The two Calendar fields reflect the time cal itself is set to, not the column
-            // value. A null cal throws NullPointerException on the next line.
+            // Both offsets are the ones in force at the column value, so summer time counts only
+            // where the value lies in it. A null cal throws NullPointerException.
             if (m_defaultTimeZone!=null)
-                defaulttzoffset = m_defaultTimeZone.getRawOffset() + m_defaultTimeZone.getDSTSavings();
+                defaulttzoffset = m_defaultTimeZone.getOffset(curDate.getTime());
             // Moves the value from the connection's zone to the zone of cal. Example: a default
-            // zone with raw offset +1 h and DST savings of 1 h gives defaulttzoffset 7,200,000 ms.
-            // A cal at -5 h outside summer time gives ZONE_OFFSET -18,000,000 and DST_OFFSET 0. A
-            // stored 86,400,000 ms then becomes 86,400,000 - 7,200,000 - 18,000,000 = 61,200,000
-            // ms, which is 7 hours earlier.
-            return new Date(curDate.getTime() - defaulttzoffset + cal.get(Calendar.DST_OFFSET) + cal.get(Calendar.ZONE_OFFSET));
+            // zone at +1 h with summer time gives defaulttzoffset 7,200,000 ms for a value in
+            // summer time and 3,600,000 ms for one outside it. A cal at -5 h outside summer time
+            // gives -18,000,000 ms. A stored 86,400,000 ms (in January) then becomes 86,400,000 -
+            // 3,600,000 - 18,000,000 = 64,800,000 ms, which is 6 hours earlier.
+            return new Date(curDate.getTime() - defaulttzoffset + cal.getTimeZone().getOffset(curDate.getTime()));
         }
         catch (RuntimeException r)
         {
@@ -4359,10 +4358,10 @@ public class DSPResultSetImpl
             // offset of the application-requested calendar.
             long defaulttzoffset=0;
             if (m_defaultTimeZone!=null)
-                defaulttzoffset = m_defaultTimeZone.getRawOffset() + m_defaultTimeZone.getDSTSavings();
+                defaulttzoffset = m_defaultTimeZone.getOffset(curTime.getTime());
             // Same zone shift as getDate with a Calendar. The millisecond value is shifted as a
             // whole, so the date part carried by the Time shifts with it.
-            return new Time(curTime.getTime() - defaulttzoffset + cal.get(Calendar.DST_OFFSET) + cal.get(Calendar.ZONE_OFFSET));
+            return new Time(curTime.getTime() - defaulttzoffset + cal.getTimeZone().getOffset(curTime.getTime()));
         }
         catch (RuntimeException r)
         {
@@ -4431,10 +4430,12 @@ public class DSPResultSetImpl
             // offset of the application-requested calendar.
             long defaulttzoffset=0;
             if (m_defaultTimeZone!=null)
-            	defaulttzoffset = m_defaultTimeZone.getRawOffset() + m_defaultTimeZone.getDSTSavings();
-            // Same zone shift as getDate with a Calendar. Timestamp(long) takes the shifted
-            // milliseconds, so sub-millisecond nanos of the original value are lost here.
-            return new Timestamp(curTimestamp.getTime() - defaulttzoffset + cal.get(Calendar.DST_OFFSET) + cal.get(Calendar.ZONE_OFFSET));
+            	defaulttzoffset = m_defaultTimeZone.getOffset(curTimestamp.getTime());
+            // Same zone shift as getDate with a Calendar. The offsets are whole seconds, so the
+            // nanos of the original value are kept.
+            Timestamp shifted = new Timestamp(curTimestamp.getTime() - defaulttzoffset + cal.getTimeZone().getOffset(curTimestamp.getTime()));
+            shifted.setNanos(curTimestamp.getNanos());
+            return shifted;
         }
         catch (RuntimeException r)
         {

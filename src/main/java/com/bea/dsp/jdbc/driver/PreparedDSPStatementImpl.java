@@ -1110,14 +1110,13 @@ public class PreparedDSPStatementImpl extends AbstractDSPStatementImpl
 		long defaulttzoffset = 0;
 		TimeZone defaultTimeZone = m_connection.getDefaultTimezone();
 		if(defaultTimeZone != null)
-			defaulttzoffset = defaultTimeZone.getRawOffset()+defaultTimeZone.getDSTSavings();
-		// Moves the instant from the calendar's zone into the connection's default zone. The
-		// default offset is raw offset plus DST savings, added whenever the zone has DST savings.
-		// The calendar's current zone and DST offsets are then subtracted. For example, a default
-		// zone of +1h raw with 1h savings adds 7,200,000 ms. A calendar at -5h with no DST
-		// subtracts -18,000,000 ms. The net shift is +25,200,000 ms. With no default zone, only
-		// the calendar offsets are subtracted.
-		x = new Date(x.getTime()+defaulttzoffset-cal.get(Calendar.DST_OFFSET)-cal.get(Calendar.ZONE_OFFSET));
+			defaulttzoffset = defaultTimeZone.getOffset(x.getTime());
+		// Moves the instant from the calendar's zone into the connection's default zone. Both
+		// offsets are the ones in force at x, so summer time counts only where x lies in it. For
+		// example, a default zone of +1h with summer time adds 3,600,000 ms for a January x. A
+		// calendar at -5h with no DST subtracts -18,000,000 ms. The net shift is +21,600,000 ms.
+		// With no default zone, only the calendar offset is subtracted.
+		x = new Date(x.getTime()+defaulttzoffset-cal.getTimeZone().getOffset(x.getTime()));
 		return new Pair(x,ValueType.DATE_TYPE);
 	}
 
@@ -1148,9 +1147,9 @@ public class PreparedDSPStatementImpl extends AbstractDSPStatementImpl
 		long defaulttzoffset = 0;
 		TimeZone defaultTimeZone = m_connection.getDefaultTimezone();
 		if(defaultTimeZone != null)
-			defaulttzoffset = defaultTimeZone.getRawOffset()+defaultTimeZone.getDSTSavings();
+			defaulttzoffset = defaultTimeZone.getOffset(x.getTime());
 		// Same offset arithmetic as setDateHelper, applied to a Time.
-		x = new Time(x.getTime()+defaulttzoffset-cal.get(Calendar.DST_OFFSET)-cal.get(Calendar.ZONE_OFFSET));
+		x = new Time(x.getTime()+defaulttzoffset-cal.getTimeZone().getOffset(x.getTime()));
 		return new Pair(x,ValueType.TIME_TYPE);
 	}
 
@@ -1181,10 +1180,12 @@ public class PreparedDSPStatementImpl extends AbstractDSPStatementImpl
 		long defaulttzoffset = 0;
 		TimeZone defaultTimeZone = m_connection.getDefaultTimezone();
 		if(defaultTimeZone != null)
-			defaulttzoffset = defaultTimeZone.getRawOffset()+defaultTimeZone.getDSTSavings();
-		// Same offset arithmetic as setDateHelper. The new Timestamp is built from getTime(),
-		// which includes whole milliseconds only.
-		x = new Timestamp(x.getTime()+defaulttzoffset-cal.get(Calendar.DST_OFFSET)-cal.get(Calendar.ZONE_OFFSET));
+			defaulttzoffset = defaultTimeZone.getOffset(x.getTime());
+		// Same offset arithmetic as setDateHelper. The offsets are whole seconds, so the nanos of
+		// x are kept.
+		int nanos = x.getNanos();
+		x = new Timestamp(x.getTime()+defaulttzoffset-cal.getTimeZone().getOffset(x.getTime()));
+		x.setNanos(nanos);
 		return new Pair(x,ValueType.TIMESTAMP_TYPE);
 	}
 

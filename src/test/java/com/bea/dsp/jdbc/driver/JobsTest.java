@@ -109,6 +109,17 @@ public class JobsTest {
     return values;
   }
 
+  /** A connection whose default zone, Berlin's, has summer time; the JVM's zone stays as it is. */
+  private static Connection inBerlin() throws Exception {
+    TimeZone zone = TimeZone.getDefault();
+    TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"));
+    try {
+      return dsp("jobs");
+    } finally {
+      TimeZone.setDefault(zone);
+    }
+  }
+
   /** A stream that hands out its two parts in separate reads, as network streams may. */
   private static SequenceInputStream inTwoReads(String first, String second, String charset) throws IOException {
     return new SequenceInputStream(new ByteArrayInputStream(first.getBytes(charset)), new ByteArrayInputStream(second.getBytes(charset)));
@@ -226,6 +237,16 @@ public class JobsTest {
       assertFalse(rs.wasNull());
       assertFalse(rs.next());
     }
+    // Summer time counts only where the value lies in it, in the connection's zone and in cal's.
+    try (Connection connection = inBerlin()) {
+      ResultSet rs = connection.createStatement().executeQuery(
+          "SELECT DATE '2024-01-02', TIMESTAMP '2024-01-02 10:20:30.123456', TIMESTAMP '2024-07-02 10:20:30'");
+      assertTrue(rs.next());
+      Calendar berlin = Calendar.getInstance(TimeZone.getTimeZone("Europe/Berlin"));
+      assertEquals(rs.getDate(1).getTime() - 3600_000L, rs.getDate(1, Calendar.getInstance(TimeZone.getTimeZone("GMT"))).getTime());
+      assertEquals(rs.getTimestamp(2), rs.getTimestamp(2, berlin));
+      assertEquals(rs.getTimestamp(3), rs.getTimestamp(3, berlin));
+    }
   }
 
   @Test
@@ -302,6 +323,24 @@ public class JobsTest {
         }
       }, 5);
       assertEquals(List.of("1", "2", "3"), column(streamed.executeQuery(), "ID"));
+    }
+    // Summer time counts only where the value lies in it, not where the calendar is set: in
+    // January Berlin is one hour ahead.
+    try (Connection connection = inBerlin()) {
+      PreparedStatement shifted = connection.prepareStatement("SELECT CAST(? AS DATE), CAST(? AS TIME), CAST(? AS TIMESTAMP), CAST(? AS TIMESTAMP)");
+      Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
+      Calendar berlinInJanuary = Calendar.getInstance(TimeZone.getTimeZone("Europe/Berlin"));
+      berlinInJanuary.setTimeInMillis(0);
+      shifted.setDate(1, new Date(Timestamp.valueOf("2024-01-02 22:30:00").getTime()), utc);
+      shifted.setTime(2, Time.valueOf("10:00:00"), utc);
+      shifted.setTimestamp(3, Timestamp.valueOf("2024-01-02 10:00:00.123456"), utc);
+      shifted.setTimestamp(4, Timestamp.valueOf("2024-07-02 10:00:00"), berlinInJanuary);
+      ResultSet rs = shifted.executeQuery();
+      assertTrue(rs.next());
+      assertEquals(Date.valueOf("2024-01-02"), rs.getDate(1));
+      assertEquals(Time.valueOf("11:00:00"), rs.getTime(2));
+      assertEquals(Timestamp.valueOf("2024-01-02 11:00:00.123456"), rs.getTimestamp(3));
+      assertEquals(Timestamp.valueOf("2024-07-02 10:00:00"), rs.getTimestamp(4));
     }
   }
 
