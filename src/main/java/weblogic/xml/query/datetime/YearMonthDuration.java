@@ -75,9 +75,9 @@ public final class YearMonthDuration implements Serializable {
     public YearMonthDuration multiply(BigDecimal dec) {
         BigDecimal value = new BigDecimal(m_value);
         value = value.multiply(dec);
-        // Rounding happens in two steps, first to tenths and then to whole months. For example,
-        // 2.45 becomes 2.5 and then 3, whereas a single rounding would give 2.
-        value = value.setScale(1, BigDecimal.ROUND_HALF_UP);
+        // Cut to tenths first, then rounded half up to whole months, which rounds the product
+        // once. For example, 2.45 becomes 2.4 and then 2, and 2.5 gives 3.
+        value = value.setScale(1, BigDecimal.ROUND_DOWN);
         value = value.setScale(0, BigDecimal.ROUND_HALF_UP);
         return new YearMonthDuration(value.toBigInteger());
     }

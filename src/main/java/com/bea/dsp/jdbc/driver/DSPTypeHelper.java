@@ -460,7 +460,7 @@ public class DSPTypeHelper {
     case 1:
       return 10;
     case 2:
-      return 20;
+      return 19;
     case 3:
       return 7;
     case 4:

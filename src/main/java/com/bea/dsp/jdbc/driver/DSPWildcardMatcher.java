@@ -8,7 +8,8 @@ public class DSPWildcardMatcher
   public static boolean equals(String pattern, String input)
   {
     final String escapeString = "%";
-    final String regularPattern = pattern.replace('_', '.').replaceAll("%[.]", "_").replaceAll("%", ".*").
+    // Regular-expression characters in the pattern are escaped first, so they match themselves.
+    final String regularPattern = pattern.replaceAll("[\\\\\\[\\](){}.*+?^$|]", "\\\\$0").replace('_', '.').replaceAll("%[.]", "_").replaceAll("%", ".*").
       replaceAll("[.][*][.][*]","%");
 
     if(input.matches(regularPattern))

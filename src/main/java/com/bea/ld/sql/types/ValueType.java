@@ -224,6 +224,15 @@ public class ValueType implements Serializable
   
   public byte getQuantifier() { return m_quantifier; }
 
+  /**
+   * A deserialized value type is replaced by its shared constant, so identity with the constants
+   * holds after a remote call too.
+   */
+  private Object readResolve()
+  {
+    return getType(m_ordinalValue, m_quantifier);
+  }
+
   public boolean isNullable()
   {
     // REPEATING counts as nullable too. NULL_TYPE has quantifier ONE yet is nullable; equals is
