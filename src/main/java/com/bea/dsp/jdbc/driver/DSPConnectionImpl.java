@@ -130,6 +130,16 @@ public class DSPConnectionImpl implements Connection, BCILoggable {
       if (m_logFile != null) {
         ne.printStackTrace(m_logFile);
       }
+      // A context made before a failed lookup is closed, since no connection will close it.
+      if (m_jndiCtx != null) {
+        try {
+          m_jndiCtx.close();
+        } catch (NamingException ce) {
+          if (m_logFile != null) {
+            ce.printStackTrace(m_logFile);
+          }
+        }
+      }
       // Every naming failure during setup is reported as error 51. The original exception stays
       // attached as the cause.
       SQLException s = DSPExceptionFactory.create(51, ne);

@@ -237,21 +237,28 @@ public class DSPJDBCDriver implements Driver {
         info.getProperty(Constants.APPLICATION_NAME_PROPERTY).equals("")) {
       throw DSPExceptionFactory.create(29);
     }
+    PrintWriter p = null;
     try {
       String logFile = info.getProperty("logFile");
       String default_cat = info.getProperty("default_catalog");
       String default_schema = info.getProperty("default_schema");
       // The log file is opened, overwriting any existing file, with autoflush on. This happens
-      // before the port is parsed, so a bad port still creates the file.
-      PrintWriter p = (logFile == null ? 
+      // before the port is parsed, so a bad port still creates the file; it is closed again when
+      // no connection is made.
+      p = (logFile == null ? 
           null : new PrintWriter(new FileOutputStream(logFile),true));
       return new DSPConnectionImpl(default_cat,default_schema,
               hostName,Integer.parseInt(port),
         info,TimeZone.getDefault(), p);
     }
     catch (NumberFormatException e) {
+      if (p != null) p.close();
       throw DSPExceptionFactory.create(
         32,"Specified port is not an integer.");
+    }
+    catch (SQLException e) {
+      if (p != null) p.close();
+      throw e;
     }
     catch (FileNotFoundException f) {
       throw DSPExceptionFactory.create(39);
