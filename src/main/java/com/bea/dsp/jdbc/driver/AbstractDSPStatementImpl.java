@@ -70,7 +70,7 @@ public abstract class AbstractDSPStatementImpl implements Statement, BCILoggable
   public ResultSet executeQuery(String sql) throws SQLException {
     try {
       if (m_isClosed) {
-	       throw DSPExceptionFactory.create(25);
+	       throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
 	     }
       // A plain query has no parameters, so both arrays are empty rather than null.
       return executeQuery(sql,new ValueType[0],new Object[0]);
@@ -92,11 +92,11 @@ public abstract class AbstractDSPStatementImpl implements Statement, BCILoggable
   public int executeUpdate(String sql) throws SQLException {
     try {
       if (m_isClosed) {
-        throw DSPExceptionFactory.create(25);
+        throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
       }
       // Updates are never supported; the closed check runs first, so a closed statement reports
       // that instead.
-      throw DSPExceptionFactory.create(7);
+      throw DSPExceptionFactory.create(DSPExceptionFactory.INSERTDELETEUPDATE_NOT_SUPPORTED);
     }
     catch(RuntimeException r) {
       if(m_logFile !=null){
@@ -142,7 +142,7 @@ public abstract class AbstractDSPStatementImpl implements Statement, BCILoggable
   public int getMaxFieldSize() throws SQLException {
     try {
       if (m_isClosed) {
-	       throw DSPExceptionFactory.create(25);
+	       throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
       }
       // No field size limit is applied; setMaxFieldSize keeps no value.
       return 0;
@@ -164,7 +164,7 @@ public abstract class AbstractDSPStatementImpl implements Statement, BCILoggable
   public void setMaxFieldSize(int max) throws SQLException {
     try {
       if (m_isClosed) {
-	     throw DSPExceptionFactory.create(25);
+	     throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
       }
     }
     catch(RuntimeException r) {
@@ -184,7 +184,7 @@ public abstract class AbstractDSPStatementImpl implements Statement, BCILoggable
   public int getMaxRows() throws SQLException {
     try {
       if (m_isClosed) {
-        throw DSPExceptionFactory.create(25);
+        throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
       }
       return m_maxRows;
     }
@@ -205,11 +205,11 @@ public abstract class AbstractDSPStatementImpl implements Statement, BCILoggable
   public void setMaxRows(int max) throws SQLException {
     try {
       if (m_isClosed) {
-        throw DSPExceptionFactory.create(25);
+        throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
       }
       // Zero is accepted and clears the limit; only negatives are rejected.
       if(max <0){
-        throw DSPExceptionFactory.create(46);
+        throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_MAX_ROWS_SIZE);
       }
       m_maxRows = max;
       // Applies the new limit to an already open result set too; later result sets get it when
@@ -235,9 +235,9 @@ public abstract class AbstractDSPStatementImpl implements Statement, BCILoggable
   public void setEscapeProcessing(boolean enable) throws SQLException {
     try {
       if (m_isClosed) {
-        throw DSPExceptionFactory.create(25);
+        throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
       }
-      throw DSPExceptionFactory.create(22);
+      throw DSPExceptionFactory.create(DSPExceptionFactory.ESCAPE_NOT_SUPPORTED);
     }
     catch(RuntimeException r) {
       if(m_logFile !=null){
@@ -256,7 +256,7 @@ public abstract class AbstractDSPStatementImpl implements Statement, BCILoggable
   public int getQueryTimeout() throws SQLException {
     try {
       if (m_isClosed) {
-	throw DSPExceptionFactory.create(25);
+	throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
       }
       return m_queryTimeout;
     }
@@ -277,7 +277,7 @@ public abstract class AbstractDSPStatementImpl implements Statement, BCILoggable
   public void setQueryTimeout(int seconds) throws SQLException {
     try {
       if (m_isClosed) {
-        throw DSPExceptionFactory.create(25);
+        throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
       }
       // Stored without any range check, so negative values are kept as given.
       m_queryTimeout = seconds;
@@ -299,7 +299,7 @@ public abstract class AbstractDSPStatementImpl implements Statement, BCILoggable
   public void cancel() throws SQLException {
     try {
       if (m_isClosed) {
-	      throw DSPExceptionFactory.create(25);
+	      throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
       }
       // Cancelling closes the statement, so it cannot run another query; unlike close, calling it
       // on a closed statement throws.
@@ -322,7 +322,7 @@ public abstract class AbstractDSPStatementImpl implements Statement, BCILoggable
   public SQLWarning getWarnings() throws SQLException {
     try {
       if (m_isClosed) {
-        throw DSPExceptionFactory.create(25);
+        throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
       }
     }
     catch(RuntimeException r) {
@@ -344,7 +344,7 @@ public abstract class AbstractDSPStatementImpl implements Statement, BCILoggable
   public void clearWarnings() throws SQLException {
     try {
       if(m_isClosed){
-        throw DSPExceptionFactory.create(25);
+        throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
       }
     }
     catch(RuntimeException r) {
@@ -364,9 +364,9 @@ public abstract class AbstractDSPStatementImpl implements Statement, BCILoggable
   public void setCursorName(String name) throws SQLException {
     try {
       if(m_isClosed){
-        throw DSPExceptionFactory.create(25);
+        throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
       }
-      throw DSPExceptionFactory.create(5);
+      throw DSPExceptionFactory.create(DSPExceptionFactory.CURSOR_NOT_SUPPORTED);
     }
     catch(RuntimeException r) {
       if(m_logFile !=null){
@@ -385,7 +385,7 @@ public abstract class AbstractDSPStatementImpl implements Statement, BCILoggable
   public boolean execute(String sql) throws SQLException {
     try {
       if (m_isClosed) {
-        throw DSPExceptionFactory.create(25);
+        throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
       }
       // The protected executeQuery returns the result set it just built, so this is true whenever
       // the query does not throw.
@@ -408,7 +408,7 @@ public abstract class AbstractDSPStatementImpl implements Statement, BCILoggable
   public ResultSet getResultSet() throws SQLException {
     try {
       if (m_isClosed) {
-        throw DSPExceptionFactory.create(25);
+        throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
       }
       // Null before the first query, and after a query that failed, since the old result set is
       // cleared before the new one runs.
@@ -431,7 +431,7 @@ public abstract class AbstractDSPStatementImpl implements Statement, BCILoggable
   public int getUpdateCount() throws SQLException {
     try {
       if (m_isClosed) {
-        throw DSPExceptionFactory.create(25);
+        throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
       }
       // Minus one tells JDBC callers there is no update count, since only queries run here.
       return -1;
@@ -453,7 +453,7 @@ public abstract class AbstractDSPStatementImpl implements Statement, BCILoggable
   public boolean getMoreResults() throws SQLException {
     try {
       if (m_isClosed) {
-        throw DSPExceptionFactory.create(25);
+        throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
       }
       // Each execution yields exactly one result set.
       return false;
@@ -475,11 +475,11 @@ public abstract class AbstractDSPStatementImpl implements Statement, BCILoggable
   public void setFetchDirection(int direction) throws SQLException {
     try {
       if (m_isClosed) {
-        throw DSPExceptionFactory.create(25);
+        throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
       }
       // Only forward fetching exists; any other direction is rejected.
       if (direction != ResultSet.FETCH_FORWARD) {
-        throw DSPExceptionFactory.create(6);
+        throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_FETCH_DIR);
       }
     }
     catch(RuntimeException r) {
@@ -499,7 +499,7 @@ public abstract class AbstractDSPStatementImpl implements Statement, BCILoggable
   public int getFetchDirection() throws SQLException {
     try {
       if (m_isClosed) {
-        throw DSPExceptionFactory.create(25);
+        throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
       }
       return ResultSet.FETCH_FORWARD;
     }
@@ -520,12 +520,12 @@ public abstract class AbstractDSPStatementImpl implements Statement, BCILoggable
   public void setFetchSize(int rows) throws SQLException {
     try {
       if (m_isClosed) {
-        throw DSPExceptionFactory.create(25);
+        throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
       }
       // Rows must lie between zero and the max rows limit when one is set. With max rows 100, 100
       // is accepted and 101 rejected; with max rows 0 any non-negative value passes.
       if ((rows<0)||((getMaxRows()!=0)&&(rows>getMaxRows()))) {
-        throw DSPExceptionFactory.create(49, "rows", new Integer(rows));
+        throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_VARIABLE_RANGE, "rows", new Integer(rows));
       }
       m_fetchSize = rows;
     }
@@ -546,7 +546,7 @@ public abstract class AbstractDSPStatementImpl implements Statement, BCILoggable
   public int getFetchSize() throws SQLException {
     try {
       if (m_isClosed) {
-        throw DSPExceptionFactory.create(25);
+        throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
       }
       return 0;
     }
@@ -567,7 +567,7 @@ public abstract class AbstractDSPStatementImpl implements Statement, BCILoggable
   public int getResultSetConcurrency() throws SQLException {
     try {
       if (m_isClosed) {
-        throw DSPExceptionFactory.create(25);
+        throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
       }
       return ResultSet.CONCUR_READ_ONLY;
     }
@@ -588,7 +588,7 @@ public abstract class AbstractDSPStatementImpl implements Statement, BCILoggable
   public int getResultSetType() throws SQLException {
     try {
       if (m_isClosed) {
-        throw DSPExceptionFactory.create(25);
+        throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
       }
       return ResultSet.TYPE_FORWARD_ONLY;
     }
@@ -609,10 +609,10 @@ public abstract class AbstractDSPStatementImpl implements Statement, BCILoggable
   public void addBatch(String sql) throws SQLException {
     try {
       if (m_isClosed) {
-        throw DSPExceptionFactory.create(25);
+        throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
       }
       // Batches are never supported.
-      throw DSPExceptionFactory.create(27);
+      throw DSPExceptionFactory.create(DSPExceptionFactory.BATCH_NOT_SUPPORTED);
     }
     catch(RuntimeException r) {
       if(m_logFile !=null){
@@ -631,9 +631,9 @@ public abstract class AbstractDSPStatementImpl implements Statement, BCILoggable
   public void clearBatch() throws SQLException {
     try {
       if (m_isClosed) {
-        throw DSPExceptionFactory.create(25);
+        throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
       }
-      throw DSPExceptionFactory.create(27);
+      throw DSPExceptionFactory.create(DSPExceptionFactory.BATCH_NOT_SUPPORTED);
     }
     catch(RuntimeException r) {
       if(m_logFile !=null){
@@ -652,9 +652,9 @@ public abstract class AbstractDSPStatementImpl implements Statement, BCILoggable
   public int[] executeBatch() throws SQLException {
     try {
       if (m_isClosed) {
-        throw DSPExceptionFactory.create(25);
+        throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
       }
-      throw DSPExceptionFactory.create(27);
+      throw DSPExceptionFactory.create(DSPExceptionFactory.BATCH_NOT_SUPPORTED);
     }
     catch(RuntimeException r) {
       if(m_logFile !=null){
@@ -673,7 +673,7 @@ public abstract class AbstractDSPStatementImpl implements Statement, BCILoggable
   public Connection getConnection() throws SQLException {
     try {
       if (m_isClosed) {
-        throw DSPExceptionFactory.create(25);
+        throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
       }
       return m_connection;
     }
@@ -694,7 +694,7 @@ public abstract class AbstractDSPStatementImpl implements Statement, BCILoggable
   public boolean getMoreResults(int current) throws SQLException {
     try {
       if (m_isClosed) {
-        throw DSPExceptionFactory.create(25);
+        throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
       }
       return false;
     }
@@ -715,7 +715,7 @@ public abstract class AbstractDSPStatementImpl implements Statement, BCILoggable
   public ResultSet getGeneratedKeys() throws SQLException {
     try {
       if (m_isClosed) {
-        throw DSPExceptionFactory.create(25);
+        throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
       }
       // Returns an empty result set with no columns, since no keys are ever generated.
       DSPEmptyTupleInputAdapter inputAdapter = new DSPEmptyTupleInputAdapter(new RelationalSchema(new ArrayList()));
@@ -738,9 +738,9 @@ public abstract class AbstractDSPStatementImpl implements Statement, BCILoggable
   public int executeUpdate(String sql,int autoGeneratedKeys) throws SQLException {
     try {
       if (m_isClosed) {
-        throw DSPExceptionFactory.create(25);
+        throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
       }
-      throw DSPExceptionFactory.create(7);
+      throw DSPExceptionFactory.create(DSPExceptionFactory.INSERTDELETEUPDATE_NOT_SUPPORTED);
     }
     catch(RuntimeException r) {
       if(m_logFile !=null){
@@ -759,9 +759,9 @@ public abstract class AbstractDSPStatementImpl implements Statement, BCILoggable
   public int executeUpdate(String sql, int[] columnIndexes) throws SQLException {
     try {
       if (m_isClosed) {
-        throw DSPExceptionFactory.create(25);
+        throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
       }
-      throw DSPExceptionFactory.create(7);
+      throw DSPExceptionFactory.create(DSPExceptionFactory.INSERTDELETEUPDATE_NOT_SUPPORTED);
     }
     catch(RuntimeException r) {
       if(m_logFile !=null){
@@ -780,9 +780,9 @@ public abstract class AbstractDSPStatementImpl implements Statement, BCILoggable
   public int executeUpdate(String sql, String[] columnNames) throws SQLException {
     try {
       if (m_isClosed) {
-        throw DSPExceptionFactory.create(25);
+        throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
       }
-      throw DSPExceptionFactory.create(7);
+      throw DSPExceptionFactory.create(DSPExceptionFactory.INSERTDELETEUPDATE_NOT_SUPPORTED);
     }
     catch(RuntimeException r) {
       if(m_logFile !=null){
@@ -801,7 +801,7 @@ public abstract class AbstractDSPStatementImpl implements Statement, BCILoggable
   public boolean execute(String sql,int autoGeneratedKeys) throws SQLException {
     try {
       if (m_isClosed) {
-        throw DSPExceptionFactory.create(25);
+        throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
       }
       // The key and column arguments are ignored; this runs as a plain query.
       return execute(sql);
@@ -823,7 +823,7 @@ public abstract class AbstractDSPStatementImpl implements Statement, BCILoggable
   public boolean execute(String sql, int[] columnIndexes) throws SQLException {
     try {
       if (m_isClosed) {
-        throw DSPExceptionFactory.create(25);
+        throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
       }
       return execute(sql);
     }
@@ -844,7 +844,7 @@ public abstract class AbstractDSPStatementImpl implements Statement, BCILoggable
   public boolean execute(String sql, String[] columnNames) throws SQLException {
     try {
       if (m_isClosed) {
-        throw DSPExceptionFactory.create(25);
+        throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
       }
       return execute(sql);
     }
@@ -865,7 +865,7 @@ public abstract class AbstractDSPStatementImpl implements Statement, BCILoggable
   public int getResultSetHoldability() throws SQLException {
     try {
       if (m_isClosed) {
-        throw DSPExceptionFactory.create(25);
+        throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
       }
       return ResultSet.HOLD_CURSORS_OVER_COMMIT;
     }
@@ -890,7 +890,7 @@ public abstract class AbstractDSPStatementImpl implements Statement, BCILoggable
    */
   protected ResultSet executeQuery(String query, ValueType[] type, Object[] parameters) throws SQLException {
     if (m_isClosed) {
-      throw DSPExceptionFactory.create(25);
+      throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
     }
     // run with this driver's class loader as context loader, restored afterwards
     ClassLoader savedClassLoader = Thread.currentThread().getContextClassLoader();
@@ -1002,7 +1002,7 @@ public abstract class AbstractDSPStatementImpl implements Statement, BCILoggable
 
   public <T> T unwrap(Class<T> iface) throws SQLException {
     if (iface.isInstance(this)) return iface.cast(this);
-    throw DSPExceptionFactory.create(13, iface.getName());
+    throw DSPExceptionFactory.create(DSPExceptionFactory.TYPE_NOT_SUPPORTED, iface.getName());
   }
 
   public boolean isWrapperFor(Class<?> iface) throws SQLException {

@@ -74,8 +74,8 @@ public class CallableDSPStatementImpl extends PreparedDSPStatementImpl implement
 			// unsupported-feature error 37. Output parameters are never supported, so an open
 			// statement always gets 37.
 			if(m_isClosed)
-				throw DSPExceptionFactory.create(25);
-			throw DSPExceptionFactory.create(37);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
+			throw DSPExceptionFactory.create(DSPExceptionFactory.OUT_PARAMETER_NOT_SUPPORTED);
 		}
 		catch(RuntimeException r) {
 			// Every public method logs the exception to the log writer, when one is set, and
@@ -93,8 +93,8 @@ public class CallableDSPStatementImpl extends PreparedDSPStatementImpl implement
 	{
 		try {
 			if(m_isClosed)
-				throw DSPExceptionFactory.create(25);
-			throw DSPExceptionFactory.create(37);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
+			throw DSPExceptionFactory.create(DSPExceptionFactory.OUT_PARAMETER_NOT_SUPPORTED);
 		}
 		catch(RuntimeException r) {
 			if(m_logFile != null) r.printStackTrace(m_logFile);
@@ -110,10 +110,10 @@ public class CallableDSPStatementImpl extends PreparedDSPStatementImpl implement
 	{
 		try {
 			if(m_isClosed)
-				throw DSPExceptionFactory.create(25);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
 			// Output values are never available, so every getter fails the same way on an open
 			// statement.
-			throw DSPExceptionFactory.create(37);
+			throw DSPExceptionFactory.create(DSPExceptionFactory.OUT_PARAMETER_NOT_SUPPORTED);
 		}
 		catch(RuntimeException r) {
 			if(m_logFile != null) r.printStackTrace(m_logFile);
@@ -129,8 +129,8 @@ public class CallableDSPStatementImpl extends PreparedDSPStatementImpl implement
 	{
 		try {
 			if(m_isClosed)
-				throw DSPExceptionFactory.create(25);
-			throw DSPExceptionFactory.create(37);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
+			throw DSPExceptionFactory.create(DSPExceptionFactory.OUT_PARAMETER_NOT_SUPPORTED);
 		}
 		catch(RuntimeException r) {
 			if(m_logFile != null) r.printStackTrace(m_logFile);
@@ -146,8 +146,8 @@ public class CallableDSPStatementImpl extends PreparedDSPStatementImpl implement
 	{
 		try {
 			if(m_isClosed)
-				throw DSPExceptionFactory.create(25);
-			throw DSPExceptionFactory.create(37);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
+			throw DSPExceptionFactory.create(DSPExceptionFactory.OUT_PARAMETER_NOT_SUPPORTED);
 		}
 		catch(RuntimeException r) {
 			if(m_logFile != null) r.printStackTrace(m_logFile);
@@ -163,8 +163,8 @@ public class CallableDSPStatementImpl extends PreparedDSPStatementImpl implement
 	{
 		try {
 			if(m_isClosed)
-				throw DSPExceptionFactory.create(25);
-			throw DSPExceptionFactory.create(37);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
+			throw DSPExceptionFactory.create(DSPExceptionFactory.OUT_PARAMETER_NOT_SUPPORTED);
 		}
 		catch(RuntimeException r) {
 			if(m_logFile != null) r.printStackTrace(m_logFile);
@@ -180,8 +180,8 @@ public class CallableDSPStatementImpl extends PreparedDSPStatementImpl implement
 	{
 		try {
 			if(m_isClosed)
-				throw DSPExceptionFactory.create(25);
-			throw DSPExceptionFactory.create(37);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
+			throw DSPExceptionFactory.create(DSPExceptionFactory.OUT_PARAMETER_NOT_SUPPORTED);
 		}
 		catch(RuntimeException r) {
 			if(m_logFile != null) r.printStackTrace(m_logFile);
@@ -197,8 +197,8 @@ public class CallableDSPStatementImpl extends PreparedDSPStatementImpl implement
 	{
 		try {
 			if(m_isClosed)
-				throw DSPExceptionFactory.create(25);
-			throw DSPExceptionFactory.create(37);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
+			throw DSPExceptionFactory.create(DSPExceptionFactory.OUT_PARAMETER_NOT_SUPPORTED);
 		}
 		catch(RuntimeException r) {
 			if(m_logFile != null) r.printStackTrace(m_logFile);
@@ -214,8 +214,8 @@ public class CallableDSPStatementImpl extends PreparedDSPStatementImpl implement
 	{
 		try {
 			if(m_isClosed)
-				throw DSPExceptionFactory.create(25);
-			throw DSPExceptionFactory.create(37);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
+			throw DSPExceptionFactory.create(DSPExceptionFactory.OUT_PARAMETER_NOT_SUPPORTED);
 		}
 		catch(RuntimeException r) {
 			if(m_logFile != null) r.printStackTrace(m_logFile);
@@ -231,8 +231,8 @@ public class CallableDSPStatementImpl extends PreparedDSPStatementImpl implement
 	{
 		try {
 			if(m_isClosed)
-				throw DSPExceptionFactory.create(25);
-			throw DSPExceptionFactory.create(37);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
+			throw DSPExceptionFactory.create(DSPExceptionFactory.OUT_PARAMETER_NOT_SUPPORTED);
 		}
 		catch(RuntimeException r) {
 			if(m_logFile != null) r.printStackTrace(m_logFile);
@@ -248,8 +248,8 @@ public class CallableDSPStatementImpl extends PreparedDSPStatementImpl implement
 	{
 		try {
 			if(m_isClosed)
-				throw DSPExceptionFactory.create(25);
-			throw DSPExceptionFactory.create(37);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
+			throw DSPExceptionFactory.create(DSPExceptionFactory.OUT_PARAMETER_NOT_SUPPORTED);
 		}
 		catch(RuntimeException r) {
 			if(m_logFile != null) r.printStackTrace(m_logFile);
@@ -265,8 +265,8 @@ public class CallableDSPStatementImpl extends PreparedDSPStatementImpl implement
 	{
 		try {
 			if(m_isClosed)
-				throw DSPExceptionFactory.create(25);
-			throw DSPExceptionFactory.create(37);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
+			throw DSPExceptionFactory.create(DSPExceptionFactory.OUT_PARAMETER_NOT_SUPPORTED);
 		}
 		catch(RuntimeException r) {
 			if(m_logFile != null) r.printStackTrace(m_logFile);
@@ -282,8 +282,8 @@ public class CallableDSPStatementImpl extends PreparedDSPStatementImpl implement
 	{
 		try {
 			if(m_isClosed)
-				throw DSPExceptionFactory.create(25);
-			throw DSPExceptionFactory.create(37);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
+			throw DSPExceptionFactory.create(DSPExceptionFactory.OUT_PARAMETER_NOT_SUPPORTED);
 		}
 		catch(RuntimeException r) {
 			if(m_logFile != null) r.printStackTrace(m_logFile);
@@ -299,8 +299,8 @@ public class CallableDSPStatementImpl extends PreparedDSPStatementImpl implement
 	{
 		try {
 			if(m_isClosed)
-				throw DSPExceptionFactory.create(25);
-			throw DSPExceptionFactory.create(37);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
+			throw DSPExceptionFactory.create(DSPExceptionFactory.OUT_PARAMETER_NOT_SUPPORTED);
 		}
 		catch(RuntimeException r) {
 			if(m_logFile != null) r.printStackTrace(m_logFile);
@@ -316,8 +316,8 @@ public class CallableDSPStatementImpl extends PreparedDSPStatementImpl implement
 	{
 		try {
 			if(m_isClosed)
-				throw DSPExceptionFactory.create(25);
-			throw DSPExceptionFactory.create(37);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
+			throw DSPExceptionFactory.create(DSPExceptionFactory.OUT_PARAMETER_NOT_SUPPORTED);
 		}
 		catch(RuntimeException r) {
 			if(m_logFile != null) r.printStackTrace(m_logFile);
@@ -333,8 +333,8 @@ public class CallableDSPStatementImpl extends PreparedDSPStatementImpl implement
 	{
 		try {
 			if(m_isClosed)
-				throw DSPExceptionFactory.create(25);
-			throw DSPExceptionFactory.create(37);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
+			throw DSPExceptionFactory.create(DSPExceptionFactory.OUT_PARAMETER_NOT_SUPPORTED);
 		}
 		catch(RuntimeException r) {
 			if(m_logFile != null) r.printStackTrace(m_logFile);
@@ -350,8 +350,8 @@ public class CallableDSPStatementImpl extends PreparedDSPStatementImpl implement
 	{
 		try {
 			if(m_isClosed)
-				throw DSPExceptionFactory.create(25);
-			throw DSPExceptionFactory.create(37);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
+			throw DSPExceptionFactory.create(DSPExceptionFactory.OUT_PARAMETER_NOT_SUPPORTED);
 		}
 		catch(RuntimeException r) {
 			if(m_logFile != null) r.printStackTrace(m_logFile);
@@ -367,8 +367,8 @@ public class CallableDSPStatementImpl extends PreparedDSPStatementImpl implement
 	{
 		try {
 			if(m_isClosed)
-				throw DSPExceptionFactory.create(25);
-			throw DSPExceptionFactory.create(37);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
+			throw DSPExceptionFactory.create(DSPExceptionFactory.OUT_PARAMETER_NOT_SUPPORTED);
 		}
 		catch(RuntimeException r) {
 			if(m_logFile != null) r.printStackTrace(m_logFile);
@@ -384,8 +384,8 @@ public class CallableDSPStatementImpl extends PreparedDSPStatementImpl implement
 	{
 		try {
 			if(m_isClosed)
-				throw DSPExceptionFactory.create(25);
-			throw DSPExceptionFactory.create(37);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
+			throw DSPExceptionFactory.create(DSPExceptionFactory.OUT_PARAMETER_NOT_SUPPORTED);
 		}
 		catch(RuntimeException r) {
 			if(m_logFile != null) r.printStackTrace(m_logFile);
@@ -401,8 +401,8 @@ public class CallableDSPStatementImpl extends PreparedDSPStatementImpl implement
 	{
 		try {
 			if(m_isClosed)
-				throw DSPExceptionFactory.create(25);
-			throw DSPExceptionFactory.create(37);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
+			throw DSPExceptionFactory.create(DSPExceptionFactory.OUT_PARAMETER_NOT_SUPPORTED);
 		}
 		catch(RuntimeException r) {
 			if(m_logFile != null) r.printStackTrace(m_logFile);
@@ -418,8 +418,8 @@ public class CallableDSPStatementImpl extends PreparedDSPStatementImpl implement
 	{
 		try {
 			if(m_isClosed)
-				throw DSPExceptionFactory.create(25);
-			throw DSPExceptionFactory.create(37);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
+			throw DSPExceptionFactory.create(DSPExceptionFactory.OUT_PARAMETER_NOT_SUPPORTED);
 		}
 		catch(RuntimeException r) {
 			if(m_logFile != null) r.printStackTrace(m_logFile);
@@ -435,8 +435,8 @@ public class CallableDSPStatementImpl extends PreparedDSPStatementImpl implement
 	{
 		try {
 			if(m_isClosed)
-				throw DSPExceptionFactory.create(25);
-			throw DSPExceptionFactory.create(37);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
+			throw DSPExceptionFactory.create(DSPExceptionFactory.OUT_PARAMETER_NOT_SUPPORTED);
 		}
 		catch(RuntimeException r) {
 			if(m_logFile != null) r.printStackTrace(m_logFile);
@@ -452,8 +452,8 @@ public class CallableDSPStatementImpl extends PreparedDSPStatementImpl implement
 	{
 		try {
 			if(m_isClosed)
-				throw DSPExceptionFactory.create(25);
-			throw DSPExceptionFactory.create(37);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
+			throw DSPExceptionFactory.create(DSPExceptionFactory.OUT_PARAMETER_NOT_SUPPORTED);
 		}
 		catch(RuntimeException r) {
 			if(m_logFile != null) r.printStackTrace(m_logFile);
@@ -469,8 +469,8 @@ public class CallableDSPStatementImpl extends PreparedDSPStatementImpl implement
 	{
 		try {
 			if(m_isClosed)
-				throw DSPExceptionFactory.create(25);
-			throw DSPExceptionFactory.create(37);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
+			throw DSPExceptionFactory.create(DSPExceptionFactory.OUT_PARAMETER_NOT_SUPPORTED);
 		}
 		catch(RuntimeException r) {
 			if(m_logFile != null) r.printStackTrace(m_logFile);
@@ -486,8 +486,8 @@ public class CallableDSPStatementImpl extends PreparedDSPStatementImpl implement
 	{
 		try {
 			if(m_isClosed)
-				throw DSPExceptionFactory.create(25);
-			throw DSPExceptionFactory.create(37);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
+			throw DSPExceptionFactory.create(DSPExceptionFactory.OUT_PARAMETER_NOT_SUPPORTED);
 		}
 		catch(RuntimeException r) {
 			if(m_logFile != null) r.printStackTrace(m_logFile);
@@ -503,8 +503,8 @@ public class CallableDSPStatementImpl extends PreparedDSPStatementImpl implement
 	{
 		try {
 			if(m_isClosed)
-				throw DSPExceptionFactory.create(25);
-			throw DSPExceptionFactory.create(37);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
+			throw DSPExceptionFactory.create(DSPExceptionFactory.OUT_PARAMETER_NOT_SUPPORTED);
 		}
 		catch(RuntimeException r) {
 			if(m_logFile != null) r.printStackTrace(m_logFile);
@@ -520,8 +520,8 @@ public class CallableDSPStatementImpl extends PreparedDSPStatementImpl implement
 	{
 		try {
 			if(m_isClosed)
-				throw DSPExceptionFactory.create(25);
-			throw DSPExceptionFactory.create(37);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
+			throw DSPExceptionFactory.create(DSPExceptionFactory.OUT_PARAMETER_NOT_SUPPORTED);
 		}
 		catch(RuntimeException r) {
 			if(m_logFile != null) r.printStackTrace(m_logFile);
@@ -537,8 +537,8 @@ public class CallableDSPStatementImpl extends PreparedDSPStatementImpl implement
 	{
 		try {
 			if(m_isClosed)
-				throw DSPExceptionFactory.create(25);
-			throw DSPExceptionFactory.create(37);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
+			throw DSPExceptionFactory.create(DSPExceptionFactory.OUT_PARAMETER_NOT_SUPPORTED);
 		}
 		catch(RuntimeException r) {
 			if(m_logFile != null) r.printStackTrace(m_logFile);
@@ -554,8 +554,8 @@ public class CallableDSPStatementImpl extends PreparedDSPStatementImpl implement
 	{
 		try {
 			if(m_isClosed)
-				throw DSPExceptionFactory.create(25);
-			throw DSPExceptionFactory.create(37);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
+			throw DSPExceptionFactory.create(DSPExceptionFactory.OUT_PARAMETER_NOT_SUPPORTED);
 		}
 		catch(RuntimeException r) {
 			if(m_logFile != null) r.printStackTrace(m_logFile);
@@ -571,8 +571,8 @@ public class CallableDSPStatementImpl extends PreparedDSPStatementImpl implement
 	{
 		try {
 			if(m_isClosed)
-				throw DSPExceptionFactory.create(25);
-			throw DSPExceptionFactory.create(37);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
+			throw DSPExceptionFactory.create(DSPExceptionFactory.OUT_PARAMETER_NOT_SUPPORTED);
 		}
 		catch(RuntimeException r) {
 			if(m_logFile != null) r.printStackTrace(m_logFile);
@@ -588,8 +588,8 @@ public class CallableDSPStatementImpl extends PreparedDSPStatementImpl implement
 	{
 		try {
 			if(m_isClosed)
-				throw DSPExceptionFactory.create(25);
-			throw DSPExceptionFactory.create(37);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
+			throw DSPExceptionFactory.create(DSPExceptionFactory.OUT_PARAMETER_NOT_SUPPORTED);
 		}
 		catch(RuntimeException r) {
 			if(m_logFile != null) r.printStackTrace(m_logFile);
@@ -605,9 +605,9 @@ public class CallableDSPStatementImpl extends PreparedDSPStatementImpl implement
 	{
 		try {
 			if(m_isClosed)
-				throw DSPExceptionFactory.create(25);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
 			// URL values are refused by name in every open state.
-			throw DSPExceptionFactory.create(13, "URL");
+			throw DSPExceptionFactory.create(DSPExceptionFactory.TYPE_NOT_SUPPORTED, "URL");
 		}
 		catch(RuntimeException r) {
 			if(m_logFile != null) r.printStackTrace(m_logFile);
@@ -623,7 +623,7 @@ public class CallableDSPStatementImpl extends PreparedDSPStatementImpl implement
 	{
 		try {
 			if(m_isClosed)
-				throw DSPExceptionFactory.create(25);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
 			// Each named value is kept until execution, when it is placed by the procedure's
 			// parameter order. Setting the same name twice keeps only the last value.
 			m_paramNamePairMap.put(parameterName, setNullHelper(sqlType));
@@ -642,7 +642,7 @@ public class CallableDSPStatementImpl extends PreparedDSPStatementImpl implement
 	{
 		try {
 			if(m_isClosed)
-				throw DSPExceptionFactory.create(25);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
 			m_paramNamePairMap.put(parameterName, setBooleanHelper(x));
 		}
 		catch(RuntimeException r) {
@@ -659,7 +659,7 @@ public class CallableDSPStatementImpl extends PreparedDSPStatementImpl implement
 	{
 		try {
 			if(m_isClosed)
-				throw DSPExceptionFactory.create(25);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
 			m_paramNamePairMap.put(parameterName, setByteHelper(x));
 		}
 		catch(RuntimeException r) {
@@ -676,7 +676,7 @@ public class CallableDSPStatementImpl extends PreparedDSPStatementImpl implement
 	{
 		try {
 			if(m_isClosed)
-				throw DSPExceptionFactory.create(25);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
 			m_paramNamePairMap.put(parameterName, setShortHelper(x));
 		}
 		catch(RuntimeException r) {
@@ -693,7 +693,7 @@ public class CallableDSPStatementImpl extends PreparedDSPStatementImpl implement
 	{
 		try {
 			if(m_isClosed)
-				throw DSPExceptionFactory.create(25);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
 			m_paramNamePairMap.put(parameterName, setIntegerHelper(x));
 		}
 		catch(RuntimeException r) {
@@ -710,7 +710,7 @@ public class CallableDSPStatementImpl extends PreparedDSPStatementImpl implement
 	{
 		try {
 			if(m_isClosed)
-				throw DSPExceptionFactory.create(25);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
 			m_paramNamePairMap.put(parameterName, setLongHelper(x));
 		}
 		catch(RuntimeException r) {
@@ -727,7 +727,7 @@ public class CallableDSPStatementImpl extends PreparedDSPStatementImpl implement
 	{
 		try {
 			if(m_isClosed)
-				throw DSPExceptionFactory.create(25);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
 			m_paramNamePairMap.put(parameterName, setFloatHelper(x));
 		}
 		catch(RuntimeException r) {
@@ -744,7 +744,7 @@ public class CallableDSPStatementImpl extends PreparedDSPStatementImpl implement
 	{
 		try {
 			if(m_isClosed)
-				throw DSPExceptionFactory.create(25);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
 			m_paramNamePairMap.put(parameterName, setDoubleHelper(x));
 		}
 		catch(RuntimeException r) {
@@ -761,7 +761,7 @@ public class CallableDSPStatementImpl extends PreparedDSPStatementImpl implement
 	{
 		try {
 			if(m_isClosed)
-				throw DSPExceptionFactory.create(25);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
 			m_paramNamePairMap.put(parameterName, setBigDecimalHelper(x));
 		}
 		catch(RuntimeException r) {
@@ -778,7 +778,7 @@ public class CallableDSPStatementImpl extends PreparedDSPStatementImpl implement
 	{
 		try {
 			if(m_isClosed)
-				throw DSPExceptionFactory.create(25);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
 			m_paramNamePairMap.put(parameterName, setStringHelper(x));
 		}
 		catch(RuntimeException r) {
@@ -795,7 +795,7 @@ public class CallableDSPStatementImpl extends PreparedDSPStatementImpl implement
 	{
 		try {
 			if(m_isClosed)
-				throw DSPExceptionFactory.create(25);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
 			m_paramNamePairMap.put(parameterName, setBytesHelper(x));
 		}
 		catch(RuntimeException r) {
@@ -812,7 +812,7 @@ public class CallableDSPStatementImpl extends PreparedDSPStatementImpl implement
 	{
 		try {
 			if(m_isClosed)
-				throw DSPExceptionFactory.create(25);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
 			m_paramNamePairMap.put(parameterName, setDateHelper(x));
 		}
 		catch(RuntimeException r) {
@@ -829,7 +829,7 @@ public class CallableDSPStatementImpl extends PreparedDSPStatementImpl implement
 	{
 		try {
 			if(m_isClosed)
-				throw DSPExceptionFactory.create(25);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
 			m_paramNamePairMap.put(parameterName, setTimeHelper(x));
 		}
 		catch(RuntimeException r) {
@@ -846,7 +846,7 @@ public class CallableDSPStatementImpl extends PreparedDSPStatementImpl implement
 	{
 		try {
 			if(m_isClosed)
-				throw DSPExceptionFactory.create(25);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
 			m_paramNamePairMap.put(parameterName, setTimestampHelper(x));
 		}
 		catch(RuntimeException r) {
@@ -863,11 +863,11 @@ public class CallableDSPStatementImpl extends PreparedDSPStatementImpl implement
 	{
 		try {
 			if(m_isClosed)
-				throw DSPExceptionFactory.create(25);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
 			// A negative length is rejected before the stream is handed to the helper, so nothing
 			// is stored for that name.
 			if(length < 0)
-				throw DSPExceptionFactory.create(49, "length", new Integer(length));
+				throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_VARIABLE_RANGE, "length", new Integer(length));
 			m_paramNamePairMap.put(parameterName, setAsciiStreamHelper(x, length));
 		}
 		catch(RuntimeException r) {
@@ -884,10 +884,10 @@ public class CallableDSPStatementImpl extends PreparedDSPStatementImpl implement
 	{
 		try {
 			if(m_isClosed)
-				throw DSPExceptionFactory.create(25);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
 			// Binary streams are always refused for named parameters, once the statement is known
 			// to be open.
-			throw DSPExceptionFactory.create(48, "Binary Stream");
+			throw DSPExceptionFactory.create(DSPExceptionFactory.SET_NOT_SUPPORTED, "Binary Stream");
 		}
 		catch(RuntimeException r) {
 			if(m_logFile != null) r.printStackTrace(m_logFile);
@@ -903,7 +903,7 @@ public class CallableDSPStatementImpl extends PreparedDSPStatementImpl implement
 	{
 		try {
 			if(m_isClosed)
-				throw DSPExceptionFactory.create(25);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
 			// For DECIMAL and NUMERIC the value is rebuilt from its string form and rounded away
 			// from zero to the given scale. For example, 1.231 at scale 2 becomes 1.24 and -1.231
 			// becomes -1.24. A null x throws NullPointerException for these two types.
@@ -926,7 +926,7 @@ public class CallableDSPStatementImpl extends PreparedDSPStatementImpl implement
 	{
 		try {
 			if(m_isClosed)
-				throw DSPExceptionFactory.create(25);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
 			m_paramNamePairMap.put(parameterName, setObjectHelper(x, targetSqlType));
 		}
 		catch(RuntimeException r) {
@@ -943,7 +943,7 @@ public class CallableDSPStatementImpl extends PreparedDSPStatementImpl implement
 	{
 		try {
 			if(m_isClosed)
-				throw DSPExceptionFactory.create(25);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
 			m_paramNamePairMap.put(parameterName, setObjectHelper(x));
 		}
 		catch(RuntimeException r) {
@@ -960,10 +960,10 @@ public class CallableDSPStatementImpl extends PreparedDSPStatementImpl implement
 	{
 		try {
 			if(m_isClosed)
-				throw DSPExceptionFactory.create(25);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
 			// The same negative length check as for ASCII streams applies.
 			if(length < 0)
-				throw DSPExceptionFactory.create(49, "length", new Integer(length));
+				throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_VARIABLE_RANGE, "length", new Integer(length));
 			m_paramNamePairMap.put(parameterName, setCharacterStreamHelper(reader, length));
 		}
 		catch(RuntimeException r) {
@@ -980,7 +980,7 @@ public class CallableDSPStatementImpl extends PreparedDSPStatementImpl implement
 	{
 		try {
 			if(m_isClosed)
-				throw DSPExceptionFactory.create(25);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
 			m_paramNamePairMap.put(parameterName, setDateHelper(x, cal));
 		}
 		catch(RuntimeException r) {
@@ -997,7 +997,7 @@ public class CallableDSPStatementImpl extends PreparedDSPStatementImpl implement
 	{
 		try {
 			if(m_isClosed)
-				throw DSPExceptionFactory.create(25);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
 			m_paramNamePairMap.put(parameterName, setTimeHelper(x, cal));
 		}
 		catch(RuntimeException r) {
@@ -1014,7 +1014,7 @@ public class CallableDSPStatementImpl extends PreparedDSPStatementImpl implement
 	{
 		try {
 			if(m_isClosed)
-				throw DSPExceptionFactory.create(25);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
 			m_paramNamePairMap.put(parameterName, setTimestampHelper(x, cal));
 		}
 		catch(RuntimeException r) {
@@ -1031,9 +1031,9 @@ public class CallableDSPStatementImpl extends PreparedDSPStatementImpl implement
 	{
 		try {
 			if(m_isClosed)
-				throw DSPExceptionFactory.create(25);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
 			// The typed null with a type name is always refused.
-			throw DSPExceptionFactory.create(48, "UDF");
+			throw DSPExceptionFactory.create(DSPExceptionFactory.SET_NOT_SUPPORTED, "UDF");
 		}
 		catch(RuntimeException r) {
 			if(m_logFile != null) r.printStackTrace(m_logFile);
@@ -1049,8 +1049,8 @@ public class CallableDSPStatementImpl extends PreparedDSPStatementImpl implement
 	{
 		try {
 			if(m_isClosed)
-				throw DSPExceptionFactory.create(25);
-			throw DSPExceptionFactory.create(37);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
+			throw DSPExceptionFactory.create(DSPExceptionFactory.OUT_PARAMETER_NOT_SUPPORTED);
 		}
 		catch(RuntimeException r) {
 			if(m_logFile != null) r.printStackTrace(m_logFile);
@@ -1066,8 +1066,8 @@ public class CallableDSPStatementImpl extends PreparedDSPStatementImpl implement
 	{
 		try {
 			if(m_isClosed)
-				throw DSPExceptionFactory.create(25);
-			throw DSPExceptionFactory.create(37);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
+			throw DSPExceptionFactory.create(DSPExceptionFactory.OUT_PARAMETER_NOT_SUPPORTED);
 		}
 		catch(RuntimeException r) {
 			if(m_logFile != null) r.printStackTrace(m_logFile);
@@ -1083,8 +1083,8 @@ public class CallableDSPStatementImpl extends PreparedDSPStatementImpl implement
 	{
 		try {
 			if(m_isClosed)
-				throw DSPExceptionFactory.create(25);
-			throw DSPExceptionFactory.create(37);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
+			throw DSPExceptionFactory.create(DSPExceptionFactory.OUT_PARAMETER_NOT_SUPPORTED);
 		}
 		catch(RuntimeException r) {
 			if(m_logFile != null) r.printStackTrace(m_logFile);
@@ -1100,8 +1100,8 @@ public class CallableDSPStatementImpl extends PreparedDSPStatementImpl implement
 	{
 		try {
 			if(m_isClosed)
-				throw DSPExceptionFactory.create(25);
-			throw DSPExceptionFactory.create(37);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
+			throw DSPExceptionFactory.create(DSPExceptionFactory.OUT_PARAMETER_NOT_SUPPORTED);
 		}
 		catch(RuntimeException r) {
 			if(m_logFile != null) r.printStackTrace(m_logFile);
@@ -1117,8 +1117,8 @@ public class CallableDSPStatementImpl extends PreparedDSPStatementImpl implement
 	{
 		try {
 			if(m_isClosed)
-				throw DSPExceptionFactory.create(25);
-			throw DSPExceptionFactory.create(37);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
+			throw DSPExceptionFactory.create(DSPExceptionFactory.OUT_PARAMETER_NOT_SUPPORTED);
 		}
 		catch(RuntimeException r) {
 			if(m_logFile != null) r.printStackTrace(m_logFile);
@@ -1134,8 +1134,8 @@ public class CallableDSPStatementImpl extends PreparedDSPStatementImpl implement
 	{
 		try {
 			if(m_isClosed)
-				throw DSPExceptionFactory.create(25);
-			throw DSPExceptionFactory.create(37);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
+			throw DSPExceptionFactory.create(DSPExceptionFactory.OUT_PARAMETER_NOT_SUPPORTED);
 		}
 		catch(RuntimeException r) {
 			if(m_logFile != null) r.printStackTrace(m_logFile);
@@ -1151,8 +1151,8 @@ public class CallableDSPStatementImpl extends PreparedDSPStatementImpl implement
 	{
 		try {
 			if(m_isClosed)
-				throw DSPExceptionFactory.create(25);
-			throw DSPExceptionFactory.create(37);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
+			throw DSPExceptionFactory.create(DSPExceptionFactory.OUT_PARAMETER_NOT_SUPPORTED);
 		}
 		catch(RuntimeException r) {
 			if(m_logFile != null) r.printStackTrace(m_logFile);
@@ -1168,8 +1168,8 @@ public class CallableDSPStatementImpl extends PreparedDSPStatementImpl implement
 	{
 		try {
 			if(m_isClosed)
-				throw DSPExceptionFactory.create(25);
-			throw DSPExceptionFactory.create(37);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
+			throw DSPExceptionFactory.create(DSPExceptionFactory.OUT_PARAMETER_NOT_SUPPORTED);
 		}
 		catch(RuntimeException r) {
 			if(m_logFile != null) r.printStackTrace(m_logFile);
@@ -1185,8 +1185,8 @@ public class CallableDSPStatementImpl extends PreparedDSPStatementImpl implement
 	{
 		try {
 			if(m_isClosed)
-				throw DSPExceptionFactory.create(25);
-			throw DSPExceptionFactory.create(37);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
+			throw DSPExceptionFactory.create(DSPExceptionFactory.OUT_PARAMETER_NOT_SUPPORTED);
 		}
 		catch(RuntimeException r) {
 			if(m_logFile != null) r.printStackTrace(m_logFile);
@@ -1202,8 +1202,8 @@ public class CallableDSPStatementImpl extends PreparedDSPStatementImpl implement
 	{
 		try {
 			if(m_isClosed)
-				throw DSPExceptionFactory.create(25);
-			throw DSPExceptionFactory.create(37);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
+			throw DSPExceptionFactory.create(DSPExceptionFactory.OUT_PARAMETER_NOT_SUPPORTED);
 		}
 		catch(RuntimeException r) {
 			if(m_logFile != null) r.printStackTrace(m_logFile);
@@ -1219,8 +1219,8 @@ public class CallableDSPStatementImpl extends PreparedDSPStatementImpl implement
 	{
 		try {
 			if(m_isClosed)
-				throw DSPExceptionFactory.create(25);
-			throw DSPExceptionFactory.create(37);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
+			throw DSPExceptionFactory.create(DSPExceptionFactory.OUT_PARAMETER_NOT_SUPPORTED);
 		}
 		catch(RuntimeException r) {
 			if(m_logFile != null) r.printStackTrace(m_logFile);
@@ -1236,8 +1236,8 @@ public class CallableDSPStatementImpl extends PreparedDSPStatementImpl implement
 	{
 		try {
 			if(m_isClosed)
-				throw DSPExceptionFactory.create(25);
-			throw DSPExceptionFactory.create(37);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
+			throw DSPExceptionFactory.create(DSPExceptionFactory.OUT_PARAMETER_NOT_SUPPORTED);
 		}
 		catch(RuntimeException r) {
 			if(m_logFile != null) r.printStackTrace(m_logFile);
@@ -1253,8 +1253,8 @@ public class CallableDSPStatementImpl extends PreparedDSPStatementImpl implement
 	{
 		try {
 			if(m_isClosed)
-				throw DSPExceptionFactory.create(25);
-			throw DSPExceptionFactory.create(37);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
+			throw DSPExceptionFactory.create(DSPExceptionFactory.OUT_PARAMETER_NOT_SUPPORTED);
 		}
 		catch(RuntimeException r) {
 			if(m_logFile != null) r.printStackTrace(m_logFile);
@@ -1270,8 +1270,8 @@ public class CallableDSPStatementImpl extends PreparedDSPStatementImpl implement
 	{
 		try {
 			if(m_isClosed)
-				throw DSPExceptionFactory.create(25);
-			throw DSPExceptionFactory.create(37);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
+			throw DSPExceptionFactory.create(DSPExceptionFactory.OUT_PARAMETER_NOT_SUPPORTED);
 		}
 		catch(RuntimeException r) {
 			if(m_logFile != null) r.printStackTrace(m_logFile);
@@ -1287,8 +1287,8 @@ public class CallableDSPStatementImpl extends PreparedDSPStatementImpl implement
 	{
 		try {
 			if(m_isClosed)
-				throw DSPExceptionFactory.create(25);
-			throw DSPExceptionFactory.create(37);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
+			throw DSPExceptionFactory.create(DSPExceptionFactory.OUT_PARAMETER_NOT_SUPPORTED);
 		}
 		catch(RuntimeException r) {
 			if(m_logFile != null) r.printStackTrace(m_logFile);
@@ -1304,8 +1304,8 @@ public class CallableDSPStatementImpl extends PreparedDSPStatementImpl implement
 	{
 		try {
 			if(m_isClosed)
-				throw DSPExceptionFactory.create(25);
-			throw DSPExceptionFactory.create(37);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
+			throw DSPExceptionFactory.create(DSPExceptionFactory.OUT_PARAMETER_NOT_SUPPORTED);
 		}
 		catch(RuntimeException r) {
 			if(m_logFile != null) r.printStackTrace(m_logFile);
@@ -1321,8 +1321,8 @@ public class CallableDSPStatementImpl extends PreparedDSPStatementImpl implement
 	{
 		try {
 			if(m_isClosed)
-				throw DSPExceptionFactory.create(25);
-			throw DSPExceptionFactory.create(37);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
+			throw DSPExceptionFactory.create(DSPExceptionFactory.OUT_PARAMETER_NOT_SUPPORTED);
 		}
 		catch(RuntimeException r) {
 			if(m_logFile != null) r.printStackTrace(m_logFile);
@@ -1338,8 +1338,8 @@ public class CallableDSPStatementImpl extends PreparedDSPStatementImpl implement
 	{
 		try {
 			if(m_isClosed)
-				throw DSPExceptionFactory.create(25);
-			throw DSPExceptionFactory.create(37);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
+			throw DSPExceptionFactory.create(DSPExceptionFactory.OUT_PARAMETER_NOT_SUPPORTED);
 		}
 		catch(RuntimeException r) {
 			if(m_logFile != null) r.printStackTrace(m_logFile);
@@ -1355,8 +1355,8 @@ public class CallableDSPStatementImpl extends PreparedDSPStatementImpl implement
 	{
 		try {
 			if(m_isClosed)
-				throw DSPExceptionFactory.create(25);
-			throw DSPExceptionFactory.create(37);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
+			throw DSPExceptionFactory.create(DSPExceptionFactory.OUT_PARAMETER_NOT_SUPPORTED);
 		}
 		catch(RuntimeException r) {
 			if(m_logFile != null) r.printStackTrace(m_logFile);
@@ -1372,8 +1372,8 @@ public class CallableDSPStatementImpl extends PreparedDSPStatementImpl implement
 	{
 		try {
 			if(m_isClosed)
-				throw DSPExceptionFactory.create(25);
-			throw DSPExceptionFactory.create(37);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
+			throw DSPExceptionFactory.create(DSPExceptionFactory.OUT_PARAMETER_NOT_SUPPORTED);
 		}
 		catch(RuntimeException r) {
 			if(m_logFile != null) r.printStackTrace(m_logFile);
@@ -1389,8 +1389,8 @@ public class CallableDSPStatementImpl extends PreparedDSPStatementImpl implement
 	{
 		try {
 			if(m_isClosed)
-				throw DSPExceptionFactory.create(25);
-			throw DSPExceptionFactory.create(37);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
+			throw DSPExceptionFactory.create(DSPExceptionFactory.OUT_PARAMETER_NOT_SUPPORTED);
 		}
 		catch(RuntimeException r) {
 			if(m_logFile != null) r.printStackTrace(m_logFile);
@@ -1406,8 +1406,8 @@ public class CallableDSPStatementImpl extends PreparedDSPStatementImpl implement
 	{
 		try {
 			if(m_isClosed)
-				throw DSPExceptionFactory.create(25);
-			throw DSPExceptionFactory.create(37);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
+			throw DSPExceptionFactory.create(DSPExceptionFactory.OUT_PARAMETER_NOT_SUPPORTED);
 		}
 		catch(RuntimeException r) {
 			if(m_logFile != null) r.printStackTrace(m_logFile);
@@ -1423,8 +1423,8 @@ public class CallableDSPStatementImpl extends PreparedDSPStatementImpl implement
 	{
 		try {
 			if(m_isClosed)
-				throw DSPExceptionFactory.create(25);
-			throw DSPExceptionFactory.create(37);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
+			throw DSPExceptionFactory.create(DSPExceptionFactory.OUT_PARAMETER_NOT_SUPPORTED);
 		}
 		catch(RuntimeException r) {
 			if(m_logFile != null) r.printStackTrace(m_logFile);
@@ -1440,7 +1440,7 @@ public class CallableDSPStatementImpl extends PreparedDSPStatementImpl implement
 	{
 		try {
 			if(m_isClosed)
-				throw DSPExceptionFactory.create(25);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
 			// The named values must be merged into m_parameters and m_parameterTypes before the
 			// arrays are built from them on the next line. Reversing these lines would send the
 			// call without its named arguments.
@@ -1463,7 +1463,7 @@ public class CallableDSPStatementImpl extends PreparedDSPStatementImpl implement
 	{
 		try {
 			if(m_isClosed)
-				throw DSPExceptionFactory.create(25);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
 			// The same merge as in executeQuery() applies here, and the given text also replaces
 			// m_query.
 			updateWithNamedParameters(sql);
@@ -1490,7 +1490,7 @@ public class CallableDSPStatementImpl extends PreparedDSPStatementImpl implement
 	throws SQLException
 	{
 		if(m_isClosed)
-			throw DSPExceptionFactory.create(25);
+			throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
 
 		// The loader is saved before the try so the finally block can always restore it, even when
 		// a call below throws.
@@ -1668,7 +1668,7 @@ public class CallableDSPStatementImpl extends PreparedDSPStatementImpl implement
 					if(m_paramNamePairMap.size() > 0) {
 						Iterator paramIt = m_paramNamePairMap.keySet().iterator();
 						String curParamName = (String)paramIt.next();
-						throw DSPExceptionFactory.create(47, curParamName);
+						throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_INPUT_PARAM_NAME, curParamName);
 					}
 				}
 				// The first match in the Set's iteration order is used. Without a catalog and
@@ -1681,7 +1681,7 @@ public class CallableDSPStatementImpl extends PreparedDSPStatementImpl implement
 		// No known procedure matched. The error reports the catalog, schema and name with any
 		// quotes already removed.
 		if(!found) {
-			throw DSPExceptionFactory.create(50, storedProcCatalog, storedProcSchema, storedProcSource);
+			throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_STORED_PROC_REF, storedProcCatalog, storedProcSchema, storedProcSource);
 		}
 	}
 
@@ -1718,9 +1718,9 @@ public class CallableDSPStatementImpl extends PreparedDSPStatementImpl implement
 
 		// - make sure the string starts with the call keyword
 		if(stmt.toLowerCase().indexOf("call") == -1)
-			throw DSPExceptionFactory.create(38, "Keyword call not found.");
+			throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_CALLABLE_STATEMENT, "Keyword call not found.");
 		else if(stmt.toLowerCase().indexOf("call") != 0)
-			throw DSPExceptionFactory.create(38, "Keyword call found but is not the first word.");
+			throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_CALLABLE_STATEMENT, "Keyword call found but is not the first word.");
 
 		// - now strip off the call keyword and take the name in front of the paren.
 		// 4 => "call".length()
@@ -1829,38 +1829,38 @@ public class CallableDSPStatementImpl extends PreparedDSPStatementImpl implement
 	// JDBC 4 methods: output getters fail like the others, the long lengths go to the int forms,
 	// a Blob is stored like a positional one, and the rest are refused like the other unsupported
 	// setters.
-	public java.sql.RowId getRowId(int parameterIndex) throws SQLException { throw DSPExceptionFactory.create(37); }
-	public java.sql.RowId getRowId(String parameterName) throws SQLException { throw DSPExceptionFactory.create(37); }
-	public java.sql.NClob getNClob(int parameterIndex) throws SQLException { throw DSPExceptionFactory.create(37); }
-	public java.sql.NClob getNClob(String parameterName) throws SQLException { throw DSPExceptionFactory.create(37); }
-	public java.sql.SQLXML getSQLXML(int parameterIndex) throws SQLException { throw DSPExceptionFactory.create(37); }
-	public java.sql.SQLXML getSQLXML(String parameterName) throws SQLException { throw DSPExceptionFactory.create(37); }
-	public String getNString(int parameterIndex) throws SQLException { throw DSPExceptionFactory.create(37); }
-	public String getNString(String parameterName) throws SQLException { throw DSPExceptionFactory.create(37); }
-	public java.io.Reader getNCharacterStream(int parameterIndex) throws SQLException { throw DSPExceptionFactory.create(37); }
-	public java.io.Reader getNCharacterStream(String parameterName) throws SQLException { throw DSPExceptionFactory.create(37); }
-	public java.io.Reader getCharacterStream(int parameterIndex) throws SQLException { throw DSPExceptionFactory.create(37); }
-	public java.io.Reader getCharacterStream(String parameterName) throws SQLException { throw DSPExceptionFactory.create(37); }
-	public <T> T getObject(int parameterIndex, Class<T> type) throws SQLException { throw DSPExceptionFactory.create(37); }
-	public <T> T getObject(String parameterName, Class<T> type) throws SQLException { throw DSPExceptionFactory.create(37); }
+	public java.sql.RowId getRowId(int parameterIndex) throws SQLException { throw DSPExceptionFactory.create(DSPExceptionFactory.OUT_PARAMETER_NOT_SUPPORTED); }
+	public java.sql.RowId getRowId(String parameterName) throws SQLException { throw DSPExceptionFactory.create(DSPExceptionFactory.OUT_PARAMETER_NOT_SUPPORTED); }
+	public java.sql.NClob getNClob(int parameterIndex) throws SQLException { throw DSPExceptionFactory.create(DSPExceptionFactory.OUT_PARAMETER_NOT_SUPPORTED); }
+	public java.sql.NClob getNClob(String parameterName) throws SQLException { throw DSPExceptionFactory.create(DSPExceptionFactory.OUT_PARAMETER_NOT_SUPPORTED); }
+	public java.sql.SQLXML getSQLXML(int parameterIndex) throws SQLException { throw DSPExceptionFactory.create(DSPExceptionFactory.OUT_PARAMETER_NOT_SUPPORTED); }
+	public java.sql.SQLXML getSQLXML(String parameterName) throws SQLException { throw DSPExceptionFactory.create(DSPExceptionFactory.OUT_PARAMETER_NOT_SUPPORTED); }
+	public String getNString(int parameterIndex) throws SQLException { throw DSPExceptionFactory.create(DSPExceptionFactory.OUT_PARAMETER_NOT_SUPPORTED); }
+	public String getNString(String parameterName) throws SQLException { throw DSPExceptionFactory.create(DSPExceptionFactory.OUT_PARAMETER_NOT_SUPPORTED); }
+	public java.io.Reader getNCharacterStream(int parameterIndex) throws SQLException { throw DSPExceptionFactory.create(DSPExceptionFactory.OUT_PARAMETER_NOT_SUPPORTED); }
+	public java.io.Reader getNCharacterStream(String parameterName) throws SQLException { throw DSPExceptionFactory.create(DSPExceptionFactory.OUT_PARAMETER_NOT_SUPPORTED); }
+	public java.io.Reader getCharacterStream(int parameterIndex) throws SQLException { throw DSPExceptionFactory.create(DSPExceptionFactory.OUT_PARAMETER_NOT_SUPPORTED); }
+	public java.io.Reader getCharacterStream(String parameterName) throws SQLException { throw DSPExceptionFactory.create(DSPExceptionFactory.OUT_PARAMETER_NOT_SUPPORTED); }
+	public <T> T getObject(int parameterIndex, Class<T> type) throws SQLException { throw DSPExceptionFactory.create(DSPExceptionFactory.OUT_PARAMETER_NOT_SUPPORTED); }
+	public <T> T getObject(String parameterName, Class<T> type) throws SQLException { throw DSPExceptionFactory.create(DSPExceptionFactory.OUT_PARAMETER_NOT_SUPPORTED); }
 	public void setAsciiStream(String parameterName, java.io.InputStream x, long length) throws SQLException { setAsciiStream(parameterName, x, (int) length); }
 	public void setCharacterStream(String parameterName, java.io.Reader reader, long length) throws SQLException { setCharacterStream(parameterName, reader, (int) length); }
 	public void setBlob(String parameterName, Blob x) throws SQLException { m_paramNamePairMap.put(parameterName, setBlobHelper(x)); }
-	public void setRowId(String parameterName, java.sql.RowId x) throws SQLException { throw DSPExceptionFactory.create(48, "RowId"); }
-	public void setNString(String parameterName, String value) throws SQLException { throw DSPExceptionFactory.create(48, "NString"); }
-	public void setNCharacterStream(String parameterName, java.io.Reader value, long length) throws SQLException { throw DSPExceptionFactory.create(48, "NCharacterStream"); }
-	public void setNClob(String parameterName, java.sql.NClob value) throws SQLException { throw DSPExceptionFactory.create(48, "NClob"); }
-	public void setClob(String parameterName, java.io.Reader reader, long length) throws SQLException { throw DSPExceptionFactory.create(48, "Clob"); }
-	public void setBlob(String parameterName, java.io.InputStream inputStream, long length) throws SQLException { throw DSPExceptionFactory.create(48, "Blob"); }
-	public void setNClob(String parameterName, java.io.Reader reader, long length) throws SQLException { throw DSPExceptionFactory.create(48, "NClob"); }
-	public void setSQLXML(String parameterName, java.sql.SQLXML xmlObject) throws SQLException { throw DSPExceptionFactory.create(48, "SQLXML"); }
-	public void setClob(String parameterName, Clob x) throws SQLException { throw DSPExceptionFactory.create(48, "Clob"); }
-	public void setBinaryStream(String parameterName, java.io.InputStream x, long length) throws SQLException { throw DSPExceptionFactory.create(48, "Binary Stream"); }
-	public void setAsciiStream(String parameterName, java.io.InputStream x) throws SQLException { throw DSPExceptionFactory.create(48, "Ascii Stream"); }
-	public void setBinaryStream(String parameterName, java.io.InputStream x) throws SQLException { throw DSPExceptionFactory.create(48, "Binary Stream"); }
-	public void setCharacterStream(String parameterName, java.io.Reader reader) throws SQLException { throw DSPExceptionFactory.create(48, "Character Stream"); }
-	public void setNCharacterStream(String parameterName, java.io.Reader value) throws SQLException { throw DSPExceptionFactory.create(48, "NCharacterStream"); }
-	public void setClob(String parameterName, java.io.Reader reader) throws SQLException { throw DSPExceptionFactory.create(48, "Clob"); }
-	public void setBlob(String parameterName, java.io.InputStream inputStream) throws SQLException { throw DSPExceptionFactory.create(48, "Blob"); }
-	public void setNClob(String parameterName, java.io.Reader reader) throws SQLException { throw DSPExceptionFactory.create(48, "NClob"); }
+	public void setRowId(String parameterName, java.sql.RowId x) throws SQLException { throw DSPExceptionFactory.create(DSPExceptionFactory.SET_NOT_SUPPORTED, "RowId"); }
+	public void setNString(String parameterName, String value) throws SQLException { throw DSPExceptionFactory.create(DSPExceptionFactory.SET_NOT_SUPPORTED, "NString"); }
+	public void setNCharacterStream(String parameterName, java.io.Reader value, long length) throws SQLException { throw DSPExceptionFactory.create(DSPExceptionFactory.SET_NOT_SUPPORTED, "NCharacterStream"); }
+	public void setNClob(String parameterName, java.sql.NClob value) throws SQLException { throw DSPExceptionFactory.create(DSPExceptionFactory.SET_NOT_SUPPORTED, "NClob"); }
+	public void setClob(String parameterName, java.io.Reader reader, long length) throws SQLException { throw DSPExceptionFactory.create(DSPExceptionFactory.SET_NOT_SUPPORTED, "Clob"); }
+	public void setBlob(String parameterName, java.io.InputStream inputStream, long length) throws SQLException { throw DSPExceptionFactory.create(DSPExceptionFactory.SET_NOT_SUPPORTED, "Blob"); }
+	public void setNClob(String parameterName, java.io.Reader reader, long length) throws SQLException { throw DSPExceptionFactory.create(DSPExceptionFactory.SET_NOT_SUPPORTED, "NClob"); }
+	public void setSQLXML(String parameterName, java.sql.SQLXML xmlObject) throws SQLException { throw DSPExceptionFactory.create(DSPExceptionFactory.SET_NOT_SUPPORTED, "SQLXML"); }
+	public void setClob(String parameterName, Clob x) throws SQLException { throw DSPExceptionFactory.create(DSPExceptionFactory.SET_NOT_SUPPORTED, "Clob"); }
+	public void setBinaryStream(String parameterName, java.io.InputStream x, long length) throws SQLException { throw DSPExceptionFactory.create(DSPExceptionFactory.SET_NOT_SUPPORTED, "Binary Stream"); }
+	public void setAsciiStream(String parameterName, java.io.InputStream x) throws SQLException { throw DSPExceptionFactory.create(DSPExceptionFactory.SET_NOT_SUPPORTED, "Ascii Stream"); }
+	public void setBinaryStream(String parameterName, java.io.InputStream x) throws SQLException { throw DSPExceptionFactory.create(DSPExceptionFactory.SET_NOT_SUPPORTED, "Binary Stream"); }
+	public void setCharacterStream(String parameterName, java.io.Reader reader) throws SQLException { throw DSPExceptionFactory.create(DSPExceptionFactory.SET_NOT_SUPPORTED, "Character Stream"); }
+	public void setNCharacterStream(String parameterName, java.io.Reader value) throws SQLException { throw DSPExceptionFactory.create(DSPExceptionFactory.SET_NOT_SUPPORTED, "NCharacterStream"); }
+	public void setClob(String parameterName, java.io.Reader reader) throws SQLException { throw DSPExceptionFactory.create(DSPExceptionFactory.SET_NOT_SUPPORTED, "Clob"); }
+	public void setBlob(String parameterName, java.io.InputStream inputStream) throws SQLException { throw DSPExceptionFactory.create(DSPExceptionFactory.SET_NOT_SUPPORTED, "Blob"); }
+	public void setNClob(String parameterName, java.io.Reader reader) throws SQLException { throw DSPExceptionFactory.create(DSPExceptionFactory.SET_NOT_SUPPORTED, "NClob"); }
 }

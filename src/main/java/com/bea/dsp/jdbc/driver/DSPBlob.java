@@ -45,10 +45,10 @@ public class DSPBlob implements Blob {
    */
   public byte[] getBytes(long pos, int length) throws SQLException {
     if (pos < 1 || pos > m_bytes.length) {
-      throw DSPExceptionFactory.create(49, "pos", new Long(pos));
+      throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_VARIABLE_RANGE, "pos", new Long(pos));
     }
     if (length < 0) {
-      throw DSPExceptionFactory.create(49, "length", new Integer(length));
+      throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_VARIABLE_RANGE, "length", new Integer(length));
     }
     // Positions are 1-based; from here on pos is a 0-based array index.
     pos--;
@@ -78,7 +78,7 @@ public class DSPBlob implements Blob {
    */
   public long position(byte[] pattern, long start) throws SQLException {
     if (start < 1 || start > m_bytes.length) {
-      throw DSPExceptionFactory.create(49, "start", new Long(start));
+      throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_VARIABLE_RANGE, "start", new Long(start));
     }
     int patternIdx = 0;
     int searchIdx = 0;
@@ -121,7 +121,7 @@ public class DSPBlob implements Blob {
    * @throws SQLException always
    */
   public int setBytes(long pos, byte[] bytes) throws SQLException {
-    throw DSPExceptionFactory.create(52);
+    throw DSPExceptionFactory.create(DSPExceptionFactory.BLOB_SET_NOT_SUPPORTED);
   }
 
   /**
@@ -131,7 +131,7 @@ public class DSPBlob implements Blob {
    */
   public int setBytes(long pos, byte[] bytes, int offset, int len)
     throws SQLException {
-    throw DSPExceptionFactory.create(52);
+    throw DSPExceptionFactory.create(DSPExceptionFactory.BLOB_SET_NOT_SUPPORTED);
   }
 
   /**
@@ -140,7 +140,7 @@ public class DSPBlob implements Blob {
    * @throws SQLException always
    */
   public OutputStream setBinaryStream(long pos) throws SQLException {
-    throw DSPExceptionFactory.create(52);
+    throw DSPExceptionFactory.create(DSPExceptionFactory.BLOB_SET_NOT_SUPPORTED);
   }
 
   /**

@@ -41,7 +41,7 @@ public class DSPBlockStreamInputAdapter extends DSPResultSetInputAdapter {
     catch (UnsupportedVersionException e) {
       // Query and remote failures below become SQLExceptions with the original as cause. They are
       // logged only when a log writer was given.
-      throw DSPExceptionFactory.create(4);
+      throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_PROTOCOL_VERSION);
     }
     catch (QueryException qe) {
       if (m_logFile != null) {
@@ -85,7 +85,7 @@ public class DSPBlockStreamInputAdapter extends DSPResultSetInputAdapter {
   public void setFetchDirection(int fetchDir) throws SQLException {
     // Only forward fetching is allowed; any other direction throws.
     if (fetchDir != ResultSet.FETCH_FORWARD) {
-      throw DSPExceptionFactory.create(6);
+      throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_FETCH_DIR);
     }
   }
 

@@ -142,7 +142,7 @@ public class DSPConnectionImpl implements Connection, BCILoggable {
       }
       // Every naming failure during setup is reported as error 51. The original exception stays
       // attached as the cause.
-      SQLException s = DSPExceptionFactory.create(51, ne);
+      SQLException s = DSPExceptionFactory.create(DSPExceptionFactory.NAMING_EXCEPTION, ne);
       s.initCause(ne);
       throw s;
     } catch (RuntimeException re) {
@@ -223,7 +223,7 @@ public class DSPConnectionImpl implements Connection, BCILoggable {
    */
   public Statement createStatement() throws SQLException {
     try {
-      if (m_isClosed) throw DSPExceptionFactory.create(26);
+      if (m_isClosed) throw DSPExceptionFactory.create(DSPExceptionFactory.CONNECTION_CLOSED);
       Statement createdStatement = new DSPStatementImpl(this, m_logFile);
       m_activeStatements.add(createdStatement);
       return createdStatement;
@@ -242,7 +242,7 @@ public class DSPConnectionImpl implements Connection, BCILoggable {
 
   public PreparedStatement prepareStatement(String sql) throws SQLException {
     try {
-      if (m_isClosed) throw DSPExceptionFactory.create(26);
+      if (m_isClosed) throw DSPExceptionFactory.create(DSPExceptionFactory.CONNECTION_CLOSED);
       PreparedStatement createdStatement = new PreparedDSPStatementImpl(this, sql, m_logFile);
       m_activeStatements.add(createdStatement);
       return createdStatement;
@@ -261,7 +261,7 @@ public class DSPConnectionImpl implements Connection, BCILoggable {
 
   public CallableStatement prepareCall(String sql) throws SQLException {
     try {
-      if (m_isClosed) throw DSPExceptionFactory.create(26);
+      if (m_isClosed) throw DSPExceptionFactory.create(DSPExceptionFactory.CONNECTION_CLOSED);
       CallableStatement createdStatement = new CallableDSPStatementImpl(this, sql, m_logFile);
       m_activeStatements.add(createdStatement);
       return createdStatement;
@@ -280,7 +280,7 @@ public class DSPConnectionImpl implements Connection, BCILoggable {
 
   public String nativeSQL(String sql) throws SQLException {
     try {
-      if (m_isClosed) throw DSPExceptionFactory.create(26);
+      if (m_isClosed) throw DSPExceptionFactory.create(DSPExceptionFactory.CONNECTION_CLOSED);
       return sql;
     } catch (RuntimeException r) {
       if (m_logFile != null) {
@@ -300,7 +300,7 @@ public class DSPConnectionImpl implements Connection, BCILoggable {
    */
   public void setAutoCommit(boolean autoCommit) throws SQLException {
     try {
-      if (m_isClosed) throw DSPExceptionFactory.create(26);
+      if (m_isClosed) throw DSPExceptionFactory.create(DSPExceptionFactory.CONNECTION_CLOSED);
     } catch (RuntimeException r) {
       if (m_logFile != null) {
         r.printStackTrace(m_logFile);
@@ -316,7 +316,7 @@ public class DSPConnectionImpl implements Connection, BCILoggable {
 
   public boolean getAutoCommit() throws SQLException {
     try {
-      if (m_isClosed) throw DSPExceptionFactory.create(26);
+      if (m_isClosed) throw DSPExceptionFactory.create(DSPExceptionFactory.CONNECTION_CLOSED);
       return true;
     } catch (RuntimeException r) {
       if (m_logFile != null) {
@@ -336,7 +336,7 @@ public class DSPConnectionImpl implements Connection, BCILoggable {
    */
   public void commit() throws SQLException {
     try {
-      if (m_isClosed) throw DSPExceptionFactory.create(26);
+      if (m_isClosed) throw DSPExceptionFactory.create(DSPExceptionFactory.CONNECTION_CLOSED);
     } catch (RuntimeException r) {
       if (m_logFile != null) {
         r.printStackTrace(m_logFile);
@@ -352,9 +352,9 @@ public class DSPConnectionImpl implements Connection, BCILoggable {
 
   public void rollback() throws SQLException {
     try {
-      if (m_isClosed) throw DSPExceptionFactory.create(26);
+      if (m_isClosed) throw DSPExceptionFactory.create(DSPExceptionFactory.CONNECTION_CLOSED);
       // Rollback is never possible, so an open connection always gets error 11.
-      throw DSPExceptionFactory.create(11);
+      throw DSPExceptionFactory.create(DSPExceptionFactory.ROLLBACK_NOT_SUPPORTED);
     } catch (RuntimeException r) {
       if (m_logFile != null) {
         r.printStackTrace(m_logFile);
@@ -416,7 +416,7 @@ public class DSPConnectionImpl implements Connection, BCILoggable {
 
   public DatabaseMetaData getMetaData() throws SQLException {
     try {
-      if (m_isClosed) throw DSPExceptionFactory.create(26);
+      if (m_isClosed) throw DSPExceptionFactory.create(DSPExceptionFactory.CONNECTION_CLOSED);
       return new DSPDatabaseMetaDataImpl(this, m_logFile);
     } catch (RuntimeException r) {
       if (m_logFile != null) {
@@ -433,9 +433,9 @@ public class DSPConnectionImpl implements Connection, BCILoggable {
 
   public void setReadOnly(boolean readOnly) throws SQLException {
     try {
-      if (m_isClosed) throw DSPExceptionFactory.create(26);
+      if (m_isClosed) throw DSPExceptionFactory.create(DSPExceptionFactory.CONNECTION_CLOSED);
       // Only read-only mode is accepted. Asking for read-write gets error 14.
-      if (!readOnly) throw DSPExceptionFactory.create(14);
+      if (!readOnly) throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_READ_PERMISSION);
     } catch (RuntimeException r) {
       if (m_logFile != null) {
         r.printStackTrace(m_logFile);
@@ -451,7 +451,7 @@ public class DSPConnectionImpl implements Connection, BCILoggable {
 
   public boolean isReadOnly() throws SQLException {
     try {
-      if (m_isClosed) throw DSPExceptionFactory.create(26);
+      if (m_isClosed) throw DSPExceptionFactory.create(DSPExceptionFactory.CONNECTION_CLOSED);
       // DSP connections always stay read only
       return true;
     } catch (RuntimeException r) {
@@ -473,7 +473,7 @@ public class DSPConnectionImpl implements Connection, BCILoggable {
    */
   public void setCatalog(String catalog) throws SQLException {
     try {
-      if (m_isClosed) throw DSPExceptionFactory.create(26);
+      if (m_isClosed) throw DSPExceptionFactory.create(DSPExceptionFactory.CONNECTION_CLOSED);
       m_defaultCatalog = catalog;
     } catch (RuntimeException r) {
       if (m_logFile != null) {
@@ -490,7 +490,7 @@ public class DSPConnectionImpl implements Connection, BCILoggable {
 
   public String getCatalog() throws SQLException {
     try {
-      if (m_isClosed) throw DSPExceptionFactory.create(26);
+      if (m_isClosed) throw DSPExceptionFactory.create(DSPExceptionFactory.CONNECTION_CLOSED);
       return m_defaultCatalog;
     } catch (RuntimeException r) {
       if (m_logFile != null) {
@@ -507,7 +507,7 @@ public class DSPConnectionImpl implements Connection, BCILoggable {
 
   public String getSchema() throws SQLException {
     try {
-      if (m_isClosed) throw DSPExceptionFactory.create(26);
+      if (m_isClosed) throw DSPExceptionFactory.create(DSPExceptionFactory.CONNECTION_CLOSED);
       return m_defaultSchema;
     } catch (RuntimeException r) {
       if (m_logFile != null) {
@@ -524,9 +524,9 @@ public class DSPConnectionImpl implements Connection, BCILoggable {
 
   public void setTransactionIsolation(int level) throws SQLException {
     try {
-      if (m_isClosed) throw DSPExceptionFactory.create(26);
+      if (m_isClosed) throw DSPExceptionFactory.create(DSPExceptionFactory.CONNECTION_CLOSED);
       // no transactions are enabled, so this always throws an exception
-      throw DSPExceptionFactory.create(9);
+      throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_TRANSACTION_LEVEL);
     } catch (RuntimeException r) {
       if (m_logFile != null) {
         r.printStackTrace(m_logFile);
@@ -542,7 +542,7 @@ public class DSPConnectionImpl implements Connection, BCILoggable {
 
   public int getTransactionIsolation() throws SQLException {
     try {
-      if (m_isClosed) throw DSPExceptionFactory.create(26);
+      if (m_isClosed) throw DSPExceptionFactory.create(DSPExceptionFactory.CONNECTION_CLOSED);
       // because there are no transactions, and the connection is read only
       // nothing can change while this driver is running
       return Connection.TRANSACTION_NONE;
@@ -561,7 +561,7 @@ public class DSPConnectionImpl implements Connection, BCILoggable {
 
   public SQLWarning getWarnings() throws SQLException {
     try {
-      if (m_isClosed) throw DSPExceptionFactory.create(26);
+      if (m_isClosed) throw DSPExceptionFactory.create(DSPExceptionFactory.CONNECTION_CLOSED);
       // this code is not meant to generate warnings, or store them
       return null;
     } catch (RuntimeException r) {
@@ -579,7 +579,7 @@ public class DSPConnectionImpl implements Connection, BCILoggable {
 
   public void clearWarnings() throws SQLException {
     try {
-      if (m_isClosed) throw DSPExceptionFactory.create(26);
+      if (m_isClosed) throw DSPExceptionFactory.create(DSPExceptionFactory.CONNECTION_CLOSED);
       // Will always result in a no op. Because no warnings can be generated, there is
       // nothing to clear.
     } catch (RuntimeException r) {
@@ -598,12 +598,12 @@ public class DSPConnectionImpl implements Connection, BCILoggable {
   public Statement createStatement(int resultSetType, int resultSetConcurrency)
     throws SQLException {
     try {
-      if (m_isClosed) throw DSPExceptionFactory.create(26);
+      if (m_isClosed) throw DSPExceptionFactory.create(DSPExceptionFactory.CONNECTION_CLOSED);
       // The type is checked before concurrency, so a call wrong on both reports error 6.
       if (resultSetType != ResultSet.TYPE_FORWARD_ONLY) {
-        throw DSPExceptionFactory.create(6);
+        throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_FETCH_DIR);
       } else if (resultSetConcurrency != ResultSet.CONCUR_READ_ONLY) {
-        throw DSPExceptionFactory.create(20);
+        throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_CONCURRENCY_MODE);
       }
       // Unlike the no-argument createStatement, these overloads return a PreparedDSPStatementImpl
       // with null SQL.
@@ -626,11 +626,11 @@ public class DSPConnectionImpl implements Connection, BCILoggable {
   public PreparedStatement prepareStatement(String sql, int resultSetType, int resultSetConcurrency)
     throws SQLException {
     try {
-      if (m_isClosed) throw DSPExceptionFactory.create(26);
+      if (m_isClosed) throw DSPExceptionFactory.create(DSPExceptionFactory.CONNECTION_CLOSED);
       if (resultSetType != ResultSet.TYPE_FORWARD_ONLY) {
-        throw DSPExceptionFactory.create(6);
+        throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_FETCH_DIR);
       } else if (resultSetConcurrency != ResultSet.CONCUR_READ_ONLY) {
-        throw DSPExceptionFactory.create(20);
+        throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_CONCURRENCY_MODE);
       }
       PreparedStatement createdStatement = new PreparedDSPStatementImpl(this, sql, m_logFile);
       m_activeStatements.add(createdStatement);
@@ -651,13 +651,13 @@ public class DSPConnectionImpl implements Connection, BCILoggable {
   public CallableStatement prepareCall(String sql, int resultSetType, int resultSetConcurrency)
     throws SQLException {
     try {
-      if (m_isClosed) throw DSPExceptionFactory.create(26);
+      if (m_isClosed) throw DSPExceptionFactory.create(DSPExceptionFactory.CONNECTION_CLOSED);
       if (resultSetType != ResultSet.TYPE_FORWARD_ONLY) {
         // Callable statements report a bad result set type as error 5, where plain and prepared
         // statements use 6.
-        throw DSPExceptionFactory.create(5);
+        throw DSPExceptionFactory.create(DSPExceptionFactory.CURSOR_NOT_SUPPORTED);
       } else if (resultSetConcurrency != ResultSet.CONCUR_READ_ONLY) {
-        throw DSPExceptionFactory.create(20);
+        throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_CONCURRENCY_MODE);
       }
       CallableDSPStatementImpl createdStatement = new CallableDSPStatementImpl(this, sql, m_logFile);
       m_activeStatements.add(createdStatement);
@@ -680,7 +680,7 @@ public class DSPConnectionImpl implements Connection, BCILoggable {
    */
   public Map getTypeMap() throws SQLException {
     try {
-      if (m_isClosed) throw DSPExceptionFactory.create(26);
+      if (m_isClosed) throw DSPExceptionFactory.create(DSPExceptionFactory.CONNECTION_CLOSED);
       return new HashMap();
     } catch (RuntimeException r) {
       if (m_logFile != null) {
@@ -697,9 +697,9 @@ public class DSPConnectionImpl implements Connection, BCILoggable {
 
   public void setTypeMap(Map map) throws SQLException {
     try {
-      if (m_isClosed) throw DSPExceptionFactory.create(26);
+      if (m_isClosed) throw DSPExceptionFactory.create(DSPExceptionFactory.CONNECTION_CLOSED);
       // Type maps are never accepted, so any open-connection call gets error 12.
-      throw DSPExceptionFactory.create(12);
+      throw DSPExceptionFactory.create(DSPExceptionFactory.TYPE_MAPPING_NOT_SUPPORTED);
     } catch (RuntimeException r) {
       if (m_logFile != null) {
         r.printStackTrace(m_logFile);
@@ -715,10 +715,10 @@ public class DSPConnectionImpl implements Connection, BCILoggable {
 
   public void setHoldability(int holdability) throws SQLException {
     try {
-      if (m_isClosed) throw DSPExceptionFactory.create(26);
+      if (m_isClosed) throw DSPExceptionFactory.create(DSPExceptionFactory.CONNECTION_CLOSED);
       // Only HOLD_CURSORS_OVER_COMMIT is accepted, which matches what getHoldability reports.
       if (holdability != ResultSet.HOLD_CURSORS_OVER_COMMIT) {
-        throw DSPExceptionFactory.create(17);
+        throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_HOLDABILITY);
       }
     } catch (RuntimeException r) {
       if (m_logFile != null) {
@@ -735,7 +735,7 @@ public class DSPConnectionImpl implements Connection, BCILoggable {
 
   public int getHoldability() throws SQLException {
     try {
-      if (m_isClosed) throw DSPExceptionFactory.create(26);
+      if (m_isClosed) throw DSPExceptionFactory.create(DSPExceptionFactory.CONNECTION_CLOSED);
       return ResultSet.HOLD_CURSORS_OVER_COMMIT;
     } catch (RuntimeException r) {
       if (m_logFile != null) {
@@ -752,10 +752,10 @@ public class DSPConnectionImpl implements Connection, BCILoggable {
 
   public Savepoint setSavepoint() throws SQLException {
     try {
-      if (m_isClosed) throw DSPExceptionFactory.create(26);
+      if (m_isClosed) throw DSPExceptionFactory.create(DSPExceptionFactory.CONNECTION_CLOSED);
       // Savepoints are not supported. Creating or releasing one gets error 10 and rolling back to
       // one gets error 11.
-      throw DSPExceptionFactory.create(10);
+      throw DSPExceptionFactory.create(DSPExceptionFactory.SAVEPOINT_NOT_SUPPORTED);
     } catch (RuntimeException r) {
       if (m_logFile != null) {
         r.printStackTrace(m_logFile);
@@ -771,8 +771,8 @@ public class DSPConnectionImpl implements Connection, BCILoggable {
 
   public Savepoint setSavepoint(String name) throws SQLException {
     try {
-      if (m_isClosed) throw DSPExceptionFactory.create(26);
-      throw DSPExceptionFactory.create(10);
+      if (m_isClosed) throw DSPExceptionFactory.create(DSPExceptionFactory.CONNECTION_CLOSED);
+      throw DSPExceptionFactory.create(DSPExceptionFactory.SAVEPOINT_NOT_SUPPORTED);
     } catch (RuntimeException r) {
       if (m_logFile != null) {
         r.printStackTrace(m_logFile);
@@ -788,8 +788,8 @@ public class DSPConnectionImpl implements Connection, BCILoggable {
 
   public void rollback(Savepoint savepoint) throws SQLException {
     try {
-      if (m_isClosed) throw DSPExceptionFactory.create(26);
-      throw DSPExceptionFactory.create(11);
+      if (m_isClosed) throw DSPExceptionFactory.create(DSPExceptionFactory.CONNECTION_CLOSED);
+      throw DSPExceptionFactory.create(DSPExceptionFactory.ROLLBACK_NOT_SUPPORTED);
     } catch (RuntimeException r) {
       if (m_logFile != null) {
         r.printStackTrace(m_logFile);
@@ -805,8 +805,8 @@ public class DSPConnectionImpl implements Connection, BCILoggable {
 
   public void releaseSavepoint(Savepoint savepoint) throws SQLException {
     try {
-      if (m_isClosed) throw DSPExceptionFactory.create(26);
-      throw DSPExceptionFactory.create(10);
+      if (m_isClosed) throw DSPExceptionFactory.create(DSPExceptionFactory.CONNECTION_CLOSED);
+      throw DSPExceptionFactory.create(DSPExceptionFactory.SAVEPOINT_NOT_SUPPORTED);
     } catch (RuntimeException r) {
       if (m_logFile != null) {
         r.printStackTrace(m_logFile);
@@ -826,13 +826,13 @@ public class DSPConnectionImpl implements Connection, BCILoggable {
     int resultSetHoldability)
     throws SQLException {
     try {
-      if (m_isClosed) throw DSPExceptionFactory.create(26);
+      if (m_isClosed) throw DSPExceptionFactory.create(DSPExceptionFactory.CONNECTION_CLOSED);
       if (resultSetType != ResultSet.TYPE_FORWARD_ONLY) {
-        throw DSPExceptionFactory.create(6);
+        throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_FETCH_DIR);
       } else if (resultSetConcurrency != ResultSet.CONCUR_READ_ONLY) {
-        throw DSPExceptionFactory.create(20);
+        throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_CONCURRENCY_MODE);
       } else if (resultSetHoldability != ResultSet.HOLD_CURSORS_OVER_COMMIT) {
-        throw DSPExceptionFactory.create(17);
+        throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_HOLDABILITY);
       }
       Statement createdStatement = new PreparedDSPStatementImpl(this, null, m_logFile);
       m_activeStatements.add(createdStatement);
@@ -857,13 +857,13 @@ public class DSPConnectionImpl implements Connection, BCILoggable {
     int resultSetHoldability)
     throws SQLException {
     try {
-      if (m_isClosed) throw DSPExceptionFactory.create(26);
+      if (m_isClosed) throw DSPExceptionFactory.create(DSPExceptionFactory.CONNECTION_CLOSED);
       if (resultSetType != ResultSet.TYPE_FORWARD_ONLY) {
-        throw DSPExceptionFactory.create(6);
+        throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_FETCH_DIR);
       } else if (resultSetConcurrency != ResultSet.CONCUR_READ_ONLY) {
-        throw DSPExceptionFactory.create(20);
+        throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_CONCURRENCY_MODE);
       } else if (resultSetHoldability != ResultSet.HOLD_CURSORS_OVER_COMMIT) {
-        throw DSPExceptionFactory.create(17);
+        throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_HOLDABILITY);
       }
       PreparedDSPStatementImpl createdStatement = new PreparedDSPStatementImpl(this, sql, m_logFile);
       m_activeStatements.add(createdStatement);
@@ -888,13 +888,13 @@ public class DSPConnectionImpl implements Connection, BCILoggable {
     int resultSetHoldability)
     throws SQLException {
     try {
-      if (m_isClosed) throw DSPExceptionFactory.create(26);
+      if (m_isClosed) throw DSPExceptionFactory.create(DSPExceptionFactory.CONNECTION_CLOSED);
       if (resultSetType != ResultSet.TYPE_FORWARD_ONLY) {
-        throw DSPExceptionFactory.create(5);
+        throw DSPExceptionFactory.create(DSPExceptionFactory.CURSOR_NOT_SUPPORTED);
       } else if (resultSetConcurrency != ResultSet.CONCUR_READ_ONLY) {
-        throw DSPExceptionFactory.create(20);
+        throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_CONCURRENCY_MODE);
       } else if (resultSetHoldability != ResultSet.HOLD_CURSORS_OVER_COMMIT) {
-        throw DSPExceptionFactory.create(17);
+        throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_HOLDABILITY);
       }
       CallableDSPStatementImpl createdStatement =
         new CallableDSPStatementImpl(this, sql, m_logFile);
@@ -915,7 +915,7 @@ public class DSPConnectionImpl implements Connection, BCILoggable {
 
   public PreparedStatement prepareStatement(String sql, int autoGeneratedKeys) throws SQLException {
     try {
-      if (m_isClosed) throw DSPExceptionFactory.create(26);
+      if (m_isClosed) throw DSPExceptionFactory.create(DSPExceptionFactory.CONNECTION_CLOSED);
       return prepareStatement(sql);
     } catch (RuntimeException r) {
       if (m_logFile != null) {
@@ -937,7 +937,7 @@ public class DSPConnectionImpl implements Connection, BCILoggable {
   public PreparedStatement prepareStatement(String sql, int[] columnIndexes) throws SQLException {
     //This method is defaulted to the prepareStatement method
     try {
-      if (m_isClosed) throw DSPExceptionFactory.create(26);
+      if (m_isClosed) throw DSPExceptionFactory.create(DSPExceptionFactory.CONNECTION_CLOSED);
       return prepareStatement(sql);
     } catch (RuntimeException r) {
       if (m_logFile != null) {
@@ -959,18 +959,18 @@ public class DSPConnectionImpl implements Connection, BCILoggable {
   public PreparedStatement prepareStatement(String sql, String[] columnNames) throws SQLException {
     //This method is defaulted to the prepareStatement method
 
-    if (m_isClosed) throw DSPExceptionFactory.create(26);
+    if (m_isClosed) throw DSPExceptionFactory.create(DSPExceptionFactory.CONNECTION_CLOSED);
     return prepareStatement(sql);
   }
 
   // JDBC 4 methods. The new value types are refused like the other unsupported types.
 
-  public java.sql.Clob createClob() throws SQLException { throw DSPExceptionFactory.create(48, "Clob"); }
-  public java.sql.Blob createBlob() throws SQLException { throw DSPExceptionFactory.create(48, "Blob"); }
-  public java.sql.NClob createNClob() throws SQLException { throw DSPExceptionFactory.create(48, "NClob"); }
-  public java.sql.SQLXML createSQLXML() throws SQLException { throw DSPExceptionFactory.create(48, "SQLXML"); }
-  public java.sql.Array createArrayOf(String typeName, Object[] elements) throws SQLException { throw DSPExceptionFactory.create(48, "Array"); }
-  public java.sql.Struct createStruct(String typeName, Object[] attributes) throws SQLException { throw DSPExceptionFactory.create(48, "Struct"); }
+  public java.sql.Clob createClob() throws SQLException { throw DSPExceptionFactory.create(DSPExceptionFactory.SET_NOT_SUPPORTED, "Clob"); }
+  public java.sql.Blob createBlob() throws SQLException { throw DSPExceptionFactory.create(DSPExceptionFactory.SET_NOT_SUPPORTED, "Blob"); }
+  public java.sql.NClob createNClob() throws SQLException { throw DSPExceptionFactory.create(DSPExceptionFactory.SET_NOT_SUPPORTED, "NClob"); }
+  public java.sql.SQLXML createSQLXML() throws SQLException { throw DSPExceptionFactory.create(DSPExceptionFactory.SET_NOT_SUPPORTED, "SQLXML"); }
+  public java.sql.Array createArrayOf(String typeName, Object[] elements) throws SQLException { throw DSPExceptionFactory.create(DSPExceptionFactory.SET_NOT_SUPPORTED, "Array"); }
+  public java.sql.Struct createStruct(String typeName, Object[] attributes) throws SQLException { throw DSPExceptionFactory.create(DSPExceptionFactory.SET_NOT_SUPPORTED, "Struct"); }
 
   public boolean isValid(int timeout) throws SQLException {
     return !m_isClosed;
@@ -1012,7 +1012,7 @@ public class DSPConnectionImpl implements Connection, BCILoggable {
 
   public <T> T unwrap(Class<T> iface) throws SQLException {
     if (iface.isInstance(this)) return iface.cast(this);
-    throw DSPExceptionFactory.create(13, iface.getName());
+    throw DSPExceptionFactory.create(DSPExceptionFactory.TYPE_NOT_SUPPORTED, iface.getName());
   }
 
   public boolean isWrapperFor(Class<?> iface) throws SQLException {

@@ -53,7 +53,7 @@ public class DSPDatabaseMetaDataImpl implements DatabaseMetaData {
    */
   private ResultSet resultSet(AdapterSource source) throws SQLException {
     try {
-      if (m_connection.isClosed()) throw DSPExceptionFactory.create(26);
+      if (m_connection.isClosed()) throw DSPExceptionFactory.create(DSPExceptionFactory.CONNECTION_CLOSED);
       return new DSPResultSetImpl(source.get(), m_connection, m_logFile);
     } catch (RuntimeException r) {
       if (m_logFile != null) {
@@ -362,7 +362,7 @@ public class DSPDatabaseMetaDataImpl implements DatabaseMetaData {
 
   public <T> T unwrap(Class<T> iface) throws SQLException {
     if (iface.isInstance(this)) return iface.cast(this);
-    throw DSPExceptionFactory.create(13, iface.getName());
+    throw DSPExceptionFactory.create(DSPExceptionFactory.TYPE_NOT_SUPPORTED, iface.getName());
   }
 
   public boolean isWrapperFor(Class<?> iface) throws SQLException {

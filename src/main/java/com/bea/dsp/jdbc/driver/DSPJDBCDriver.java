@@ -162,11 +162,11 @@ public class DSPJDBCDriver implements Driver {
     // is therefore rejected too.
     if (actualURL.indexOf(":") == -1) {
       throw DSPExceptionFactory.create(
-        32,"Missing : following " + "jdbc:dsp@" + "host. No port specified?");
+        DSPExceptionFactory.INCORRECT_URL_EXCEPTION,"Missing : following " + "jdbc:dsp@" + "host. No port specified?");
     }
     if (actualURL.indexOf(":") != actualURL.lastIndexOf(":")) {
       throw DSPExceptionFactory.create(
-        32,"More than one : found after " + "jdbc:dsp" + ".");
+        DSPExceptionFactory.INCORRECT_URL_EXCEPTION,"More than one : found after " + "jdbc:dsp" + ".");
     }
     
     String hostName = actualURL.substring(0, actualURL.indexOf(":"));
@@ -200,7 +200,7 @@ public class DSPJDBCDriver implements Driver {
       }
       catch (IllegalStateException e) {
         throw DSPExceptionFactory.create(
-          32,"The application name, default catalog, and/or default" +
+          DSPExceptionFactory.INCORRECT_URL_EXCEPTION,"The application name, default catalog, and/or default" +
               " schema format is incorrect. Make sure it is of form" + 
               " " + "/appName(/defaultCatalog)?(/defaultSchema)?" +
             " with " + "/" + " as the escape character.");
@@ -215,7 +215,7 @@ public class DSPJDBCDriver implements Driver {
     while (propertySpecsTokenizer.hasMoreTokens()) {
       String propertyField = propertySpecsTokenizer.nextToken();
       if (propertyField.indexOf('=') == -1) {
-        throw DSPExceptionFactory.create(40);
+        throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_PROPERTY_SPEC);
       }
       // The name ends at the first '='; the value may itself contain '='.
       String propertyName = propertyField.substring(0,propertyField.indexOf('='));
@@ -226,16 +226,16 @@ public class DSPJDBCDriver implements Driver {
     // Either "user" or "username" satisfies this check.
     if ((info.getProperty(Constants.USERNAME_PROPERTY1) == null) && 
             (info.getProperty(Constants.USERNAME_PROPERTY2) == null)) {
-      throw DSPExceptionFactory.create(30);
+      throw DSPExceptionFactory.create(DSPExceptionFactory.USER_NAME_NOT_SPECIFIED);
     }
     if (info.getProperty(Constants.PASSWORD_PROPERTY) == null) {
-      throw DSPExceptionFactory.create(31);
+      throw DSPExceptionFactory.create(DSPExceptionFactory.PASSWORD_NOT_SPECIFIED);
     }
     // The application may come from the path, the property list or info, but it must end up
     // non-empty.
     if (info.getProperty(Constants.APPLICATION_NAME_PROPERTY) == null ||
         info.getProperty(Constants.APPLICATION_NAME_PROPERTY).equals("")) {
-      throw DSPExceptionFactory.create(29);
+      throw DSPExceptionFactory.create(DSPExceptionFactory.APP_NAME_NOT_SPECIFIED);
     }
     PrintWriter p = null;
     try {
@@ -254,14 +254,14 @@ public class DSPJDBCDriver implements Driver {
     catch (NumberFormatException e) {
       if (p != null) p.close();
       throw DSPExceptionFactory.create(
-        32,"Specified port is not an integer.");
+        DSPExceptionFactory.INCORRECT_URL_EXCEPTION,"Specified port is not an integer.");
     }
     catch (SQLException e) {
       if (p != null) p.close();
       throw e;
     }
     catch (FileNotFoundException f) {
-      throw DSPExceptionFactory.create(39);
+      throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_LOG_FILE);
     }
   }
 

@@ -31,7 +31,7 @@ public class DSPParameterMetadataImpl implements ParameterMetaData {
   public int getParameterCount() throws SQLException {
     try {
       if (m_isClosed) {
-        throw DSPExceptionFactory.create(34);
+        throw DSPExceptionFactory.create(DSPExceptionFactory.PARAMETER_METADATA_CLOSED);
       }
       // Parameter numbers are 1-based, so valid numbers run from 1 to this count.
       return m_paramArray.length;
@@ -47,10 +47,10 @@ public class DSPParameterMetadataImpl implements ParameterMetaData {
   public int isNullable(int param) throws SQLException {
     try {
       if (m_isClosed) {
-        throw DSPExceptionFactory.create(34);
+        throw DSPExceptionFactory.create(DSPExceptionFactory.PARAMETER_METADATA_CLOSED);
       }
       if (param < 1 || param > m_paramArray.length) {
-        throw DSPExceptionFactory.create(19,new Integer(param));
+        throw DSPExceptionFactory.create(DSPExceptionFactory.COLUMN_INDEX_OUT_OF_BOUNDS,new Integer(param));
       }
       // Answers only nullable or no-nulls, never nullable-unknown.
       if (m_paramArray[param - 1].isNullable()) {
@@ -71,10 +71,10 @@ public class DSPParameterMetadataImpl implements ParameterMetaData {
   public boolean isSigned(int param) throws SQLException {
     try {
       if (m_isClosed) {
-        throw DSPExceptionFactory.create(34);
+        throw DSPExceptionFactory.create(DSPExceptionFactory.PARAMETER_METADATA_CLOSED);
       }
       if (param < 1 || param > m_paramArray.length) {
-        throw DSPExceptionFactory.create(19,new Integer(param));
+        throw DSPExceptionFactory.create(DSPExceptionFactory.COLUMN_INDEX_OUT_OF_BOUNDS,new Integer(param));
       }
       return DSPTypeHelper.valueTypeSigned(m_paramArray[param - 1]);
     }
@@ -89,10 +89,10 @@ public class DSPParameterMetadataImpl implements ParameterMetaData {
   public int getPrecision(int param) throws SQLException {
     try {
       if (m_isClosed) {
-        throw DSPExceptionFactory.create(34);
+        throw DSPExceptionFactory.create(DSPExceptionFactory.PARAMETER_METADATA_CLOSED);
       }
       if (param < 1 || param > m_paramArray.length) {
-        throw DSPExceptionFactory.create(19,new Integer(param));
+        throw DSPExceptionFactory.create(DSPExceptionFactory.COLUMN_INDEX_OUT_OF_BOUNDS,new Integer(param));
       }
       return DSPTypeHelper.valueTypePrecision(m_paramArray[param - 1]);
     }
@@ -107,10 +107,10 @@ public class DSPParameterMetadataImpl implements ParameterMetaData {
   public int getScale(int param) throws SQLException {
     try {
       if (m_isClosed) {
-        throw DSPExceptionFactory.create(34);
+        throw DSPExceptionFactory.create(DSPExceptionFactory.PARAMETER_METADATA_CLOSED);
       }
       if (param < 1 || param > m_paramArray.length) {
-        throw DSPExceptionFactory.create(19,new Integer(param));
+        throw DSPExceptionFactory.create(DSPExceptionFactory.COLUMN_INDEX_OUT_OF_BOUNDS,new Integer(param));
       }
       return DSPTypeHelper.valueTypeScale(m_paramArray[param - 1]);
     }
@@ -125,10 +125,10 @@ public class DSPParameterMetadataImpl implements ParameterMetaData {
   public int getParameterType(int param) throws SQLException {
     try {
       if (m_isClosed) {
-        throw DSPExceptionFactory.create(34);
+        throw DSPExceptionFactory.create(DSPExceptionFactory.PARAMETER_METADATA_CLOSED);
       }
       if (param < 1 || param > m_paramArray.length) {
-        throw DSPExceptionFactory.create(19,new Integer(param));
+        throw DSPExceptionFactory.create(DSPExceptionFactory.COLUMN_INDEX_OUT_OF_BOUNDS,new Integer(param));
       }
       return m_paramArray[param - 1].getJDBCType();
     }
@@ -143,10 +143,10 @@ public class DSPParameterMetadataImpl implements ParameterMetaData {
   public String getParameterTypeName(int param) throws SQLException {
     try {
       if (m_isClosed) {
-        throw DSPExceptionFactory.create(34);
+        throw DSPExceptionFactory.create(DSPExceptionFactory.PARAMETER_METADATA_CLOSED);
       }
       if (param < 1 || param > m_paramArray.length) {
-        throw DSPExceptionFactory.create(19,new Integer(param));
+        throw DSPExceptionFactory.create(DSPExceptionFactory.COLUMN_INDEX_OUT_OF_BOUNDS,new Integer(param));
       }
       // Any '?' in the type's text becomes a space and the ends are trimmed, so "INTEGER?" is
       // reported as "INTEGER".
@@ -163,10 +163,10 @@ public class DSPParameterMetadataImpl implements ParameterMetaData {
   public String getParameterClassName(int param) throws SQLException {
     try {
       if (m_isClosed) {
-        throw DSPExceptionFactory.create(34);
+        throw DSPExceptionFactory.create(DSPExceptionFactory.PARAMETER_METADATA_CLOSED);
       }
       if (param < 1 || param > m_paramArray.length) {
-        throw DSPExceptionFactory.create(19,new Integer(param));
+        throw DSPExceptionFactory.create(DSPExceptionFactory.COLUMN_INDEX_OUT_OF_BOUNDS,new Integer(param));
       }
       return DSPTypeHelper.valueToJavaType(m_paramArray[param - 1]);
     }
@@ -181,10 +181,10 @@ public class DSPParameterMetadataImpl implements ParameterMetaData {
   public int getParameterMode(int param) throws SQLException {
     try {
       if (m_isClosed) {
-        throw DSPExceptionFactory.create(34);
+        throw DSPExceptionFactory.create(DSPExceptionFactory.PARAMETER_METADATA_CLOSED);
       }
       if (param < 1 || param > m_paramArray.length) {
-        throw DSPExceptionFactory.create(19,new Integer(param));
+        throw DSPExceptionFactory.create(DSPExceptionFactory.COLUMN_INDEX_OUT_OF_BOUNDS,new Integer(param));
       }
       // Every parameter reports the same mode, the one given to the constructor.
       return m_paramMode;
@@ -218,7 +218,7 @@ public class DSPParameterMetadataImpl implements ParameterMetaData {
 
     public <T> T unwrap(Class<T> iface) throws SQLException {
         if (iface.isInstance(this)) return iface.cast(this);
-        throw DSPExceptionFactory.create(13, iface.getName());
+        throw DSPExceptionFactory.create(DSPExceptionFactory.TYPE_NOT_SUPPORTED, iface.getName());
     }
 
     public boolean isWrapperFor(Class<?> iface) throws SQLException {

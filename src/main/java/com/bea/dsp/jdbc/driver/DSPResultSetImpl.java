@@ -182,7 +182,7 @@ public class DSPResultSetImpl
         try
         {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);
             // The buffer is allocated once, on the first call, and the same array is passed to
             // nextTuple on every later call. After the first next() the getters' null-buffer check
             // no longer fires, including after next() has returned false.
@@ -274,13 +274,13 @@ public class DSPResultSetImpl
         {
             if (m_isClosed)
             {
-                throw DSPExceptionFactory.create(23);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);
             }
             // Null means no column has been read since the last next(), or ever. That case is an
             // error rather than false.
             if (m_lastColumnReadIsNull == null)
             {
-            	throw DSPExceptionFactory.create(28);
+            	throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_WAS_NULL_CALL);
             }
             else
             {
@@ -314,18 +314,18 @@ public class DSPResultSetImpl
         try
         {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);
 
             // The buffer exists only after the first next(), so every getter fails here until the
             // cursor has been advanced once.
             if (m_currentTuple == null)
-                throw DSPExceptionFactory.create(1);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_CURRENT_TUPLE);
 	    
             // The index is bounded by the buffer's length, not by the schema.
             // getColumn(columnIndex-1) below relies on the tuple and the schema having the same
             // column count.
             if ((columnIndex < 1) || (columnIndex > m_currentTuple.length))
-                throw DSPExceptionFactory.create(19, new Integer(columnIndex));
+                throw DSPExceptionFactory.create(DSPExceptionFactory.COLUMN_INDEX_OUT_OF_BOUNDS, new Integer(columnIndex));
 	    
             // The internal values don't line up exactly with the JDBC types so
             // we'll have to do some extra steps here.
@@ -431,13 +431,13 @@ public class DSPResultSetImpl
         try
         {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);
             
             if (m_currentTuple == null)
-                throw DSPExceptionFactory.create(1);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_CURRENT_TUPLE);
 	    
             if ((columnIndex < 1) || (columnIndex > m_currentTuple.length))
-                throw DSPExceptionFactory.create(19, new Integer(columnIndex));
+                throw DSPExceptionFactory.create(DSPExceptionFactory.COLUMN_INDEX_OUT_OF_BOUNDS, new Integer(columnIndex));
 	    
             // The internal values don't line up exactly with the JDBC types so
             // we'll have to do some extra steps here.
@@ -480,7 +480,7 @@ public class DSPResultSetImpl
                 return (new Boolean(curValue.toString()).booleanValue());
 	        
             default:
-                throw DSPExceptionFactory.create(2, new Integer(columnIndex), "BOOLEAN");
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_CAST, new Integer(columnIndex), "BOOLEAN");
             }
         }
         catch (RuntimeException r)
@@ -503,13 +503,13 @@ public class DSPResultSetImpl
         try
         {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);
 	    
             if (m_currentTuple == null)
-                throw DSPExceptionFactory.create(1);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_CURRENT_TUPLE);
 	    
             if ((columnIndex < 1) || (columnIndex > m_currentTuple.length))
-                throw DSPExceptionFactory.create(19, new Integer(columnIndex));
+                throw DSPExceptionFactory.create(DSPExceptionFactory.COLUMN_INDEX_OUT_OF_BOUNDS, new Integer(columnIndex));
 	    
             // The internal values don't line up exactly with the JDBC types so
             // we'll have to do some extra steps here.
@@ -547,7 +547,7 @@ public class DSPResultSetImpl
             }
 	        
             default:
-                throw DSPExceptionFactory.create(2, new Integer(columnIndex), "BYTE");
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_CAST, new Integer(columnIndex), "BYTE");
             }
         }
         catch (NumberFormatException n)
@@ -560,7 +560,7 @@ public class DSPResultSetImpl
             // Rethrown as the factory's conversion error with the target type name, the raw value
             // and the parser's message. The index was validated before the conversion ran, so this
             // array read stays in range.
-            throw DSPExceptionFactory.create(44,
+            throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_NUMBER_FORMAT,
                 "Byte", m_currentTuple[columnIndex-1], n.getMessage());
         }
         catch (RuntimeException r)
@@ -583,13 +583,13 @@ public class DSPResultSetImpl
         try
         {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);
 	    
             if (m_currentTuple == null)
-                throw DSPExceptionFactory.create(1);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_CURRENT_TUPLE);
 	    
             if ((columnIndex < 1) || (columnIndex > m_currentTuple.length))
-                throw DSPExceptionFactory.create(19, new Integer(columnIndex));
+                throw DSPExceptionFactory.create(DSPExceptionFactory.COLUMN_INDEX_OUT_OF_BOUNDS, new Integer(columnIndex));
 	    
             // The internal values don't line up exactly with the JDBC types so
             // we'll have to do some extra steps here.
@@ -625,14 +625,14 @@ public class DSPResultSetImpl
             }
 	        
             default:
-                throw DSPExceptionFactory.create(2, new Integer(columnIndex), "SHORT");
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_CAST, new Integer(columnIndex), "SHORT");
             }
         }
         catch (NumberFormatException n)
         {
             if (m_logFile != null)
                 n.printStackTrace(m_logFile);
-            throw DSPExceptionFactory.create(44,
+            throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_NUMBER_FORMAT,
                 "Short", m_currentTuple[columnIndex-1], n.getMessage());
         }
         catch (RuntimeException r)
@@ -655,13 +655,13 @@ public class DSPResultSetImpl
         try
         {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);
 
             if (m_currentTuple == null)
-                throw DSPExceptionFactory.create(1); 
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_CURRENT_TUPLE); 
 	    
             if ((columnIndex < 1) || (columnIndex > m_currentTuple.length))
-                throw DSPExceptionFactory.create(19, new Integer(columnIndex));
+                throw DSPExceptionFactory.create(DSPExceptionFactory.COLUMN_INDEX_OUT_OF_BOUNDS, new Integer(columnIndex));
 	    
             // The internal values don't line up exactly with the JDBC types so
             // we'll have to do some extra steps here.
@@ -697,14 +697,14 @@ public class DSPResultSetImpl
             }
 	        
             default:
-                throw DSPExceptionFactory.create(2, new Integer(columnIndex), "INTEGER");
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_CAST, new Integer(columnIndex), "INTEGER");
             }
         }
         catch (NumberFormatException n)
         {
             if (m_logFile != null)
                 n.printStackTrace(m_logFile);
-            throw DSPExceptionFactory.create(44, "Int", m_currentTuple[columnIndex-1], n.getMessage());
+            throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_NUMBER_FORMAT, "Int", m_currentTuple[columnIndex-1], n.getMessage());
         }
         catch (RuntimeException r)
         {
@@ -726,13 +726,13 @@ public class DSPResultSetImpl
         try
         {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);
 
             if (m_currentTuple == null)
-                throw DSPExceptionFactory.create(1);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_CURRENT_TUPLE);
 
             if ((columnIndex < 1) || (columnIndex > m_currentTuple.length))
-                throw DSPExceptionFactory.create(19, new Integer(columnIndex));
+                throw DSPExceptionFactory.create(DSPExceptionFactory.COLUMN_INDEX_OUT_OF_BOUNDS, new Integer(columnIndex));
 	    
             // The internal values don't line up exactly with the JDBC types so
             // we'll have to do some extra steps here.
@@ -768,14 +768,14 @@ public class DSPResultSetImpl
             }
 	        
             default:
-                throw DSPExceptionFactory.create(2, new Integer(columnIndex), "LONG");
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_CAST, new Integer(columnIndex), "LONG");
             }
         }
         catch (NumberFormatException n)
         {
             if (m_logFile != null)
                 n.printStackTrace(m_logFile);
-            throw DSPExceptionFactory.create(44, "Long", m_currentTuple[columnIndex-1], n.getMessage());
+            throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_NUMBER_FORMAT, "Long", m_currentTuple[columnIndex-1], n.getMessage());
         }
         catch (RuntimeException r)
         {
@@ -797,13 +797,13 @@ public class DSPResultSetImpl
         try
         {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);
 	    
             if (m_currentTuple == null)
-                throw DSPExceptionFactory.create(1);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_CURRENT_TUPLE);
 	    
             if ((columnIndex < 1) || (columnIndex > m_currentTuple.length))
-                throw DSPExceptionFactory.create(19, new Integer(columnIndex));
+                throw DSPExceptionFactory.create(DSPExceptionFactory.COLUMN_INDEX_OUT_OF_BOUNDS, new Integer(columnIndex));
 	    
             // The internal values don't line up exactly with the JDBC types so
             // we'll have to do some extra steps here.
@@ -839,14 +839,14 @@ public class DSPResultSetImpl
             }
 	        
             default:
-                throw DSPExceptionFactory.create(2, new Integer(columnIndex), "FLOAT");
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_CAST, new Integer(columnIndex), "FLOAT");
             }
         }
         catch (NumberFormatException n)
         {
             if (m_logFile != null)
                 n.printStackTrace(m_logFile);
-            throw DSPExceptionFactory.create(44, "Float", m_currentTuple[columnIndex-1], n.getMessage());
+            throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_NUMBER_FORMAT, "Float", m_currentTuple[columnIndex-1], n.getMessage());
         }
         
         catch (RuntimeException r)
@@ -869,13 +869,13 @@ public class DSPResultSetImpl
         try
         {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);
 	    
             if (m_currentTuple == null)
-                throw DSPExceptionFactory.create(1);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_CURRENT_TUPLE);
 	    
             if ((columnIndex < 1) || (columnIndex > m_currentTuple.length))
-                throw DSPExceptionFactory.create(19, new Integer(columnIndex));
+                throw DSPExceptionFactory.create(DSPExceptionFactory.COLUMN_INDEX_OUT_OF_BOUNDS, new Integer(columnIndex));
 	    
             // The internal values don't line up exactly with the JDBC types so
             // we'll have to do some extra steps here.
@@ -909,14 +909,14 @@ public class DSPResultSetImpl
             }
 	        
             default:
-                throw DSPExceptionFactory.create(2, new Integer(columnIndex), "DOUBLE");
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_CAST, new Integer(columnIndex), "DOUBLE");
             }
         }
         catch (NumberFormatException n)
         {
             if (m_logFile != null)
                 n.printStackTrace(m_logFile);
-            throw DSPExceptionFactory.create(44, "Double", m_currentTuple[columnIndex-1], n.getMessage());
+            throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_NUMBER_FORMAT, "Double", m_currentTuple[columnIndex-1], n.getMessage());
         }
         catch (RuntimeException r)
         {
@@ -938,13 +938,13 @@ public class DSPResultSetImpl
         try
         {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);
 	    
             if (m_currentTuple == null)
-                throw DSPExceptionFactory.create(1);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_CURRENT_TUPLE);
 	    
             if ((columnIndex < 1) || (columnIndex > m_currentTuple.length))
-                throw DSPExceptionFactory.create(19, new Integer(columnIndex));
+                throw DSPExceptionFactory.create(DSPExceptionFactory.COLUMN_INDEX_OUT_OF_BOUNDS, new Integer(columnIndex));
 	    
             // The internal values don't line up exactly with the JDBC types so
             // we'll have to do some extra steps here.
@@ -982,14 +982,14 @@ public class DSPResultSetImpl
             }
 	        
             default:
-                throw DSPExceptionFactory.create(2, new Integer(columnIndex), "BIGDECIMAL");
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_CAST, new Integer(columnIndex), "BIGDECIMAL");
             }
         }
         catch (NumberFormatException n)
         {
             if (m_logFile != null)
                 n.printStackTrace(m_logFile);
-            throw DSPExceptionFactory.create(44, "BigDecimal", m_currentTuple[columnIndex-1], n.getMessage());
+            throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_NUMBER_FORMAT, "BigDecimal", m_currentTuple[columnIndex-1], n.getMessage());
         }
         catch (RuntimeException r)
         {
@@ -1011,13 +1011,13 @@ public class DSPResultSetImpl
         try
         {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);
             
             if (m_currentTuple == null)
-                throw DSPExceptionFactory.create(1);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_CURRENT_TUPLE);
 	    
             if ((columnIndex < 1) || (columnIndex > m_currentTuple.length))
-                throw DSPExceptionFactory.create(19, new Integer(columnIndex));
+                throw DSPExceptionFactory.create(DSPExceptionFactory.COLUMN_INDEX_OUT_OF_BOUNDS, new Integer(columnIndex));
 	    
             // The internal values don't line up exactly with the JDBC types so
             // we'll have to do some extra steps here.
@@ -1039,7 +1039,7 @@ public class DSPResultSetImpl
                 return ((byte[]) m_currentTuple[columnIndex-1]);
 
             default:
-                throw DSPExceptionFactory.create(2, new Integer(columnIndex), "BYTEARRAY");
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_CAST, new Integer(columnIndex), "BYTEARRAY");
             }
         }
         catch (RuntimeException r)
@@ -1062,13 +1062,13 @@ public class DSPResultSetImpl
         try
         {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);
 
             if (m_currentTuple == null)
-                throw DSPExceptionFactory.create(1);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_CURRENT_TUPLE);
 
             if ((columnIndex < 1) || (columnIndex > m_currentTuple.length))
-                throw DSPExceptionFactory.create(19, new Integer(columnIndex));
+                throw DSPExceptionFactory.create(DSPExceptionFactory.COLUMN_INDEX_OUT_OF_BOUNDS, new Integer(columnIndex));
 	    
             // The internal values don't line up exactly with the JDBC types so
             // we'll have to do some extra steps here.
@@ -1104,7 +1104,7 @@ public class DSPResultSetImpl
             }
 	        
             default:
-                throw DSPExceptionFactory.create(2, new Integer(columnIndex), "DATE");
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_CAST, new Integer(columnIndex), "DATE");
             }
         }
         catch (RuntimeException r)
@@ -1127,13 +1127,13 @@ public class DSPResultSetImpl
         try
         {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);
 
             if (m_currentTuple == null)
-                throw DSPExceptionFactory.create(1);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_CURRENT_TUPLE);
 
             if ((columnIndex < 1) || (columnIndex > m_currentTuple.length))
-                throw DSPExceptionFactory.create(19, new Integer(columnIndex));
+                throw DSPExceptionFactory.create(DSPExceptionFactory.COLUMN_INDEX_OUT_OF_BOUNDS, new Integer(columnIndex));
 	    
             // The internal values don't line up exactly with the JDBC types so
             // we'll have to do some extra steps here.
@@ -1168,7 +1168,7 @@ public class DSPResultSetImpl
             }
 	        
             default:
-                throw DSPExceptionFactory.create(2, new Integer(columnIndex), "TIME");
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_CAST, new Integer(columnIndex), "TIME");
             }
         }
         catch (RuntimeException r)
@@ -1191,13 +1191,13 @@ public class DSPResultSetImpl
         try
         {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);
 
             if (m_currentTuple == null)
-                throw DSPExceptionFactory.create(1);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_CURRENT_TUPLE);
 
             if ((columnIndex < 1) || (columnIndex > m_currentTuple.length))
-                throw DSPExceptionFactory.create(19, new Integer(columnIndex));
+                throw DSPExceptionFactory.create(DSPExceptionFactory.COLUMN_INDEX_OUT_OF_BOUNDS, new Integer(columnIndex));
 	    
             // The internal values don't line up exactly with the JDBC types so
             // we'll have to do some extra steps here.
@@ -1239,7 +1239,7 @@ public class DSPResultSetImpl
             }
 	        
             default:
-                throw DSPExceptionFactory.create(2, new Integer(columnIndex), "TIMESTAMP");
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_CAST, new Integer(columnIndex), "TIMESTAMP");
             }
         }
         catch (RuntimeException r)
@@ -1262,13 +1262,13 @@ public class DSPResultSetImpl
         try
         {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);
 
             if (m_currentTuple == null)
-                throw DSPExceptionFactory.create(1);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_CURRENT_TUPLE);
 
             if ((columnIndex < 1) || (columnIndex > m_currentTuple.length))
-                throw DSPExceptionFactory.create(19, new Integer(columnIndex));
+                throw DSPExceptionFactory.create(DSPExceptionFactory.COLUMN_INDEX_OUT_OF_BOUNDS, new Integer(columnIndex));
 	    
             // The internal values don't line up exactly with the JDBC types so
             // we'll have to do some extra steps here.
@@ -1294,10 +1294,10 @@ public class DSPResultSetImpl
                     return (new ByteArrayInputStream(
                         m_currentTuple[columnIndex-1].toString().getBytes("US-ASCII")));
                 default:
-                    throw DSPExceptionFactory.create(2, new Integer(columnIndex), "ASCIISTREAM");
+                    throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_CAST, new Integer(columnIndex), "ASCIISTREAM");
                 }
             } catch (Exception e) {
-                throw DSPExceptionFactory.create(2, new Integer(columnIndex), "ASCIISTREAM");
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_CAST, new Integer(columnIndex), "ASCIISTREAM");
             }
         }
         catch (RuntimeException r)
@@ -1320,13 +1320,13 @@ public class DSPResultSetImpl
         try
         {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);
 
             if (m_currentTuple == null)
-                throw DSPExceptionFactory.create(1);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_CURRENT_TUPLE);
 
             if ((columnIndex < 1) || (columnIndex > m_currentTuple.length))
-                throw DSPExceptionFactory.create(19, new Integer(columnIndex));
+                throw DSPExceptionFactory.create(DSPExceptionFactory.COLUMN_INDEX_OUT_OF_BOUNDS, new Integer(columnIndex));
 	    
             // The internal values don't line up exactly with the JDBC types so
             // we'll have to do some extra steps here.
@@ -1334,7 +1334,7 @@ public class DSPResultSetImpl
                 = m_inputAdapter.getRelationalSchema().getColumn(columnIndex-1);
 	    
             if (m_currentTuple == null)
-                throw DSPExceptionFactory.create(1);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_CURRENT_TUPLE);
 	    
             // A null value returns null before the type check, so any column type with SQL NULL
             // reads as a null stream.
@@ -1352,12 +1352,12 @@ public class DSPResultSetImpl
                     return (new ByteArrayInputStream(
                         m_currentTuple[columnIndex-1].toString().getBytes("UTF-16BE")));
                 default:
-                    throw DSPExceptionFactory.create(2, new Integer(columnIndex), "UNICODESTREAM");
+                    throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_CAST, new Integer(columnIndex), "UNICODESTREAM");
                 }
             } catch (Exception e) {
                 // Like the ASCII variant, this replaces the default case's error and any encoding
                 // failure with a fresh conversion error.
-                throw DSPExceptionFactory.create(2, new Integer(columnIndex), "UNICODESTREAM");
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_CAST, new Integer(columnIndex), "UNICODESTREAM");
             }
         }
         catch (RuntimeException r)
@@ -1380,17 +1380,17 @@ public class DSPResultSetImpl
         try
         {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);
 
             if (m_currentTuple == null)
-                throw DSPExceptionFactory.create(1);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_CURRENT_TUPLE);
 
             if ((columnIndex < 1) || (columnIndex > m_currentTuple.length))
-                throw DSPExceptionFactory.create(19, new Integer(columnIndex));
+                throw DSPExceptionFactory.create(DSPExceptionFactory.COLUMN_INDEX_OUT_OF_BOUNDS, new Integer(columnIndex));
             
             // Always fails, but only after the closed, buffer and index checks, so those errors
             // are reported first.
-            throw DSPExceptionFactory.create(13, "Binary Stream");
+            throw DSPExceptionFactory.create(DSPExceptionFactory.TYPE_NOT_SUPPORTED, "Binary Stream");
 
         }
         catch (RuntimeException r)
@@ -1413,18 +1413,18 @@ public class DSPResultSetImpl
         try
         {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);
 	    
             // A null name is reported with the unknown-column error, passing null as its argument,
             // before any lookup is attempted.
             if (columnName == null)
-                throw DSPExceptionFactory.create(3, columnName);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, columnName);
 
             // Lower-casing the argument matches the lower-cased keys, so "NAME", "Name" and "name"
             // all resolve to the same index.
             Object colId = m_columnNameToIDMap.get(columnName.toLowerCase());
             if (colId == null)
-                throw DSPExceptionFactory.create(3, columnName);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, columnName);
 
             // An error from the index variant is logged there and again by this method's catch, so
             // it appears twice in the log.
@@ -1450,14 +1450,14 @@ public class DSPResultSetImpl
         try
         {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);
             
             if (columnName == null)
-                throw DSPExceptionFactory.create(3, columnName);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, columnName);
 
             Object colId = m_columnNameToIDMap.get(columnName.toLowerCase());
             if (colId == null)
-                throw DSPExceptionFactory.create(3, columnName);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, columnName);
 	    
             return getBoolean(((Integer) colId).intValue());
         }
@@ -1481,14 +1481,14 @@ public class DSPResultSetImpl
         try
         {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);
 	    
             if (columnName == null)
-                throw DSPExceptionFactory.create(3, columnName);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, columnName);
 
             Object colId = m_columnNameToIDMap.get(columnName.toLowerCase());
             if (colId == null)
-                throw DSPExceptionFactory.create(3, columnName);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, columnName);
 	    
             return getByte(((Integer) colId).intValue());
         }
@@ -1512,14 +1512,14 @@ public class DSPResultSetImpl
         try
         {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);
             
             if (columnName == null)
-                throw DSPExceptionFactory.create(3, columnName);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, columnName);
 
             Object colId = m_columnNameToIDMap.get(columnName.toLowerCase());
             if (colId == null)
-                throw DSPExceptionFactory.create(3, columnName);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, columnName);
 
             return getShort(((Integer) colId).intValue());
         }
@@ -1543,14 +1543,14 @@ public class DSPResultSetImpl
         try
         {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);
             
             if (columnName == null)
-                throw DSPExceptionFactory.create(3, columnName);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, columnName);
 	    
             Object colId = m_columnNameToIDMap.get(columnName.toLowerCase());
             if (colId == null)
-                throw DSPExceptionFactory.create(3, columnName);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, columnName);
 	    
             return getInt(((Integer) colId).intValue());
         }
@@ -1574,14 +1574,14 @@ public class DSPResultSetImpl
         try
         {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);
 	    
             if (columnName == null)
-                throw DSPExceptionFactory.create(3, columnName);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, columnName);
 
             Object colId = m_columnNameToIDMap.get(columnName.toLowerCase());
             if (colId == null)
-                throw DSPExceptionFactory.create(3, columnName);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, columnName);
 
             return getLong(((Integer) colId).intValue());
         }
@@ -1605,14 +1605,14 @@ public class DSPResultSetImpl
         try
         {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);
 
             if (columnName == null)
-                throw DSPExceptionFactory.create(3, columnName);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, columnName);
 
             Object colId = m_columnNameToIDMap.get(columnName.toLowerCase());
             if (colId == null)
-                throw DSPExceptionFactory.create(3, columnName);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, columnName);
 
             return getFloat(((Integer) colId).intValue());
         }
@@ -1636,14 +1636,14 @@ public class DSPResultSetImpl
         try
         {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);
 
             if (columnName == null)
-                throw DSPExceptionFactory.create(3, columnName);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, columnName);
             
             Object colId = m_columnNameToIDMap.get(columnName.toLowerCase());
             if (colId == null)
-                throw DSPExceptionFactory.create(3, columnName);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, columnName);
 
             return getDouble(((Integer) colId).intValue());
         }
@@ -1667,14 +1667,14 @@ public class DSPResultSetImpl
         try
         {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);
 
             if (columnName == null)
-                throw DSPExceptionFactory.create(3, columnName);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, columnName);
             
             Object colId = m_columnNameToIDMap.get(columnName.toLowerCase());
             if (colId == null)
-                throw DSPExceptionFactory.create(3, columnName);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, columnName);
 
             return getBigDecimal(((Integer) colId).intValue(), scale);
         }
@@ -1698,14 +1698,14 @@ public class DSPResultSetImpl
         try
         {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);
 	    
             if (columnName == null)
-                throw DSPExceptionFactory.create(3, columnName);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, columnName);
 
             Object colId = m_columnNameToIDMap.get(columnName.toLowerCase());
             if (colId == null)
-                throw DSPExceptionFactory.create(3, columnName);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, columnName);
 
             return getBytes(((Integer) colId).intValue());
         }
@@ -1729,14 +1729,14 @@ public class DSPResultSetImpl
         try
         {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);
             
             if (columnName == null)
-                throw DSPExceptionFactory.create(3, columnName);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, columnName);
 
             Object colId = m_columnNameToIDMap.get(columnName.toLowerCase());
             if (colId == null)
-                throw DSPExceptionFactory.create(3, columnName);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, columnName);
 
             return getDate(((Integer) colId).intValue());
         }
@@ -1760,14 +1760,14 @@ public class DSPResultSetImpl
         try
         {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);
 
             if (columnName == null)
-                throw DSPExceptionFactory.create(3, columnName);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, columnName);
 
             Object colId = m_columnNameToIDMap.get(columnName.toLowerCase());
             if (colId == null)
-                throw DSPExceptionFactory.create(3, columnName);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, columnName);
 
             return getTime(((Integer) colId).intValue());
         }
@@ -1791,14 +1791,14 @@ public class DSPResultSetImpl
         try
         {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);
             
             if (columnName == null)
-                throw DSPExceptionFactory.create(3, columnName);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, columnName);
 	    
             Object colId = m_columnNameToIDMap.get(columnName.toLowerCase());
             if (colId == null)
-                throw DSPExceptionFactory.create(3, columnName);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, columnName);
 
             return getTimestamp(((Integer) colId).intValue());
         }
@@ -1822,14 +1822,14 @@ public class DSPResultSetImpl
         try
         {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);
 
             if (columnName == null)
-                throw DSPExceptionFactory.create(3, columnName);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, columnName);
 
             Object colId = m_columnNameToIDMap.get(columnName.toLowerCase());
             if (colId == null)
-                throw DSPExceptionFactory.create(3, columnName);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, columnName);
 
             return getAsciiStream(((Integer) colId).intValue());
         }
@@ -1853,14 +1853,14 @@ public class DSPResultSetImpl
         try
         {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);           
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);           
 
             if (columnName == null)
-                throw DSPExceptionFactory.create(3, columnName);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, columnName);
 
             Object colId = m_columnNameToIDMap.get(columnName.toLowerCase());
             if (colId == null)
-                throw DSPExceptionFactory.create(3, columnName);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, columnName);
 
             return getUnicodeStream(((Integer) colId).intValue());
         }
@@ -1884,14 +1884,14 @@ public class DSPResultSetImpl
         try
         {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);
 
             if (columnName == null)
-                throw DSPExceptionFactory.create(3, columnName);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, columnName);
 
             // The name is not looked up, so an unknown name gets the unsupported-type error rather
             // than the unknown-column one.
-            throw DSPExceptionFactory.create(13, "Binary Stream");
+            throw DSPExceptionFactory.create(DSPExceptionFactory.TYPE_NOT_SUPPORTED, "Binary Stream");
 
         }
         catch (RuntimeException r)
@@ -1914,7 +1914,7 @@ public class DSPResultSetImpl
         try
         {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);
             // no warnings are kept
             return null;
         }
@@ -1937,7 +1937,7 @@ public class DSPResultSetImpl
     {
         try {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);
             // nothing to clear
         }
         catch (SQLException e) {
@@ -1953,10 +1953,10 @@ public class DSPResultSetImpl
         try
         {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);
 
         	// DSP does not support positioned updates
-            throw DSPExceptionFactory.create(5);
+            throw DSPExceptionFactory.create(DSPExceptionFactory.CURSOR_NOT_SUPPORTED);
 
         }
         catch (RuntimeException r)
@@ -1979,7 +1979,7 @@ public class DSPResultSetImpl
         try
         {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);
 	    
             // The same instance is returned on every call, and close() closes it along with the
             // adapter.
@@ -2010,11 +2010,11 @@ public class DSPResultSetImpl
         try
         {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);
             if (m_currentTuple == null)
-                throw DSPExceptionFactory.create(1);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_CURRENT_TUPLE);
             if ((columnIndex < 1) || (columnIndex > m_currentTuple.length))
-                throw DSPExceptionFactory.create(19, new Integer(columnIndex));
+                throw DSPExceptionFactory.create(DSPExceptionFactory.COLUMN_INDEX_OUT_OF_BOUNDS, new Integer(columnIndex));
             if (m_currentTuple[columnIndex-1] == null) {
                 m_lastColumnReadIsNull = Boolean.TRUE;
                 return null;
@@ -2044,14 +2044,14 @@ public class DSPResultSetImpl
         try
         {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);
 	    
             if (columnName == null)
-                throw DSPExceptionFactory.create(3, columnName);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, columnName);
 	    
             Object colId = m_columnNameToIDMap.get(columnName.toLowerCase());
             if (colId == null)
-                throw DSPExceptionFactory.create(3, columnName);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, columnName);
 	    
             return getObject(((Integer) colId).intValue());
         }
@@ -2075,14 +2075,14 @@ public class DSPResultSetImpl
         try
         {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);
 	    
             if (columnName == null)
-                throw DSPExceptionFactory.create(3, columnName);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, columnName);
 
             Object colId = m_columnNameToIDMap.get(columnName.toLowerCase());
             if (colId == null)
-                throw DSPExceptionFactory.create(3, columnName);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, columnName);
 
             // The 1-based index the getters take. Among duplicate names, the last column with that
             // name is returned.
@@ -2108,19 +2108,19 @@ public class DSPResultSetImpl
         try
         {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);
 
             if (m_currentTuple == null)
-                throw DSPExceptionFactory.create(1);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_CURRENT_TUPLE);
 
             if ((columnIndex < 1) || (columnIndex > m_currentTuple.length))
-                throw DSPExceptionFactory.create(19, new Integer(columnIndex));
+                throw DSPExceptionFactory.create(DSPExceptionFactory.COLUMN_INDEX_OUT_OF_BOUNDS, new Integer(columnIndex));
 
             RelationalSchema.Column curColumn
                 = m_inputAdapter.getRelationalSchema().getColumn(columnIndex-1);
 
             if (m_currentTuple == null)
-                throw DSPExceptionFactory.create(1);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_CURRENT_TUPLE);
 
             // A null value returns null before the type check, so any column type with SQL NULL
             // reads as a null reader.
@@ -2137,7 +2137,7 @@ public class DSPResultSetImpl
                 return (new StringReader(
                     m_currentTuple[columnIndex-1].toString()));
             default:
-                throw DSPExceptionFactory.create(2, new Integer(columnIndex), "CHARACTERSTREAM");
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_CAST, new Integer(columnIndex), "CHARACTERSTREAM");
             }
         }
         catch (RuntimeException r)
@@ -2160,14 +2160,14 @@ public class DSPResultSetImpl
         try
         {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);
 	    
             if (columnName == null)
-                throw DSPExceptionFactory.create(3, columnName);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, columnName);
 
             Object colId = m_columnNameToIDMap.get(columnName.toLowerCase());
             if (colId == null)
-                throw DSPExceptionFactory.create(3, columnName);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, columnName);
 
             return getCharacterStream(((Integer) colId).intValue());
         }
@@ -2191,13 +2191,13 @@ public class DSPResultSetImpl
         try
         {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);
 
             if (m_currentTuple == null)
-                throw DSPExceptionFactory.create(1);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_CURRENT_TUPLE);
 
             if ((columnIndex < 1) || (columnIndex > m_currentTuple.length))
-                throw DSPExceptionFactory.create(19, new Integer(columnIndex));
+                throw DSPExceptionFactory.create(DSPExceptionFactory.COLUMN_INDEX_OUT_OF_BOUNDS, new Integer(columnIndex));
 
             RelationalSchema.Column curColumn
                 = m_inputAdapter.getRelationalSchema().getColumn(columnIndex-1);
@@ -2232,14 +2232,14 @@ public class DSPResultSetImpl
             }
 	        
             default:
-                throw DSPExceptionFactory.create(2, new Integer(columnIndex), "BIGDECIMAL");
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_CAST, new Integer(columnIndex), "BIGDECIMAL");
             }
         }
         catch (NumberFormatException n)
         {
             if (m_logFile != null)
                 n.printStackTrace(m_logFile);
-            throw DSPExceptionFactory.create(44, "BigDecimal", m_currentTuple[columnIndex-1], n.getMessage());
+            throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_NUMBER_FORMAT, "BigDecimal", m_currentTuple[columnIndex-1], n.getMessage());
         }
         catch (RuntimeException r)
         {
@@ -2261,14 +2261,14 @@ public class DSPResultSetImpl
         try
         {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);
 	    
             if (columnName == null)
-                throw DSPExceptionFactory.create(3, columnName);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, columnName);
 	    
             Object colId = m_columnNameToIDMap.get(columnName.toLowerCase());
             if (colId == null)
-                throw DSPExceptionFactory.create(3, columnName);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, columnName);
 	    
             return getBigDecimal(((Integer) colId).intValue());
         }
@@ -2296,9 +2296,9 @@ public class DSPResultSetImpl
         try
         {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);
 
-            throw DSPExceptionFactory.create(5);
+            throw DSPExceptionFactory.create(DSPExceptionFactory.CURSOR_NOT_SUPPORTED);
 
         }
         catch (RuntimeException r)
@@ -2321,9 +2321,9 @@ public class DSPResultSetImpl
         try
         {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);
 
-            throw DSPExceptionFactory.create(5);
+            throw DSPExceptionFactory.create(DSPExceptionFactory.CURSOR_NOT_SUPPORTED);
 
         }
         catch (RuntimeException r)
@@ -2346,9 +2346,9 @@ public class DSPResultSetImpl
         try
         {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);
 
-            throw DSPExceptionFactory.create(5);
+            throw DSPExceptionFactory.create(DSPExceptionFactory.CURSOR_NOT_SUPPORTED);
 
         }
         catch (RuntimeException r)
@@ -2371,9 +2371,9 @@ public class DSPResultSetImpl
         try
         {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);
 
-            throw DSPExceptionFactory.create(5);
+            throw DSPExceptionFactory.create(DSPExceptionFactory.CURSOR_NOT_SUPPORTED);
 
         }
         catch (RuntimeException r)
@@ -2396,9 +2396,9 @@ public class DSPResultSetImpl
         try
         {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);
 
-            throw DSPExceptionFactory.create(5);
+            throw DSPExceptionFactory.create(DSPExceptionFactory.CURSOR_NOT_SUPPORTED);
 
         }
         catch (RuntimeException r)
@@ -2421,9 +2421,9 @@ public class DSPResultSetImpl
         try
         {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);
 
-            throw DSPExceptionFactory.create(5);
+            throw DSPExceptionFactory.create(DSPExceptionFactory.CURSOR_NOT_SUPPORTED);
 
         }
         catch (RuntimeException r)
@@ -2446,9 +2446,9 @@ public class DSPResultSetImpl
         try
         {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);
 
-            throw DSPExceptionFactory.create(5);
+            throw DSPExceptionFactory.create(DSPExceptionFactory.CURSOR_NOT_SUPPORTED);
 
         }
         catch (RuntimeException r)
@@ -2471,9 +2471,9 @@ public class DSPResultSetImpl
         try
         {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);
 
-            throw DSPExceptionFactory.create(5);
+            throw DSPExceptionFactory.create(DSPExceptionFactory.CURSOR_NOT_SUPPORTED);
 
         }
         catch (RuntimeException r)
@@ -2496,7 +2496,7 @@ public class DSPResultSetImpl
         try
         {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);
             // 0 before the first row and again after next() has returned false; otherwise the
             // 1-based position of the buffered row.
             return m_currentRowNumber;
@@ -2525,9 +2525,9 @@ public class DSPResultSetImpl
         try
         {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);
 
-            throw DSPExceptionFactory.create(5);
+            throw DSPExceptionFactory.create(DSPExceptionFactory.CURSOR_NOT_SUPPORTED);
 
         }
         catch (RuntimeException r)
@@ -2550,9 +2550,9 @@ public class DSPResultSetImpl
         try
         {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);
 
-            throw DSPExceptionFactory.create(5);
+            throw DSPExceptionFactory.create(DSPExceptionFactory.CURSOR_NOT_SUPPORTED);
 
         }
         catch (RuntimeException r)
@@ -2578,9 +2578,9 @@ public class DSPResultSetImpl
         try
         {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);
 
-            throw DSPExceptionFactory.create(5);
+            throw DSPExceptionFactory.create(DSPExceptionFactory.CURSOR_NOT_SUPPORTED);
 
         }
         catch (RuntimeException r)
@@ -2603,12 +2603,12 @@ public class DSPResultSetImpl
         try
         {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);
 
             // Only FETCH_FORWARD is accepted, and nothing is stored, because getFetchDirection
             // always reports forward.
             if (direction != ResultSet.FETCH_FORWARD) {
-                throw DSPExceptionFactory.create(6);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_FETCH_DIR);
             }
 
         }
@@ -2632,7 +2632,7 @@ public class DSPResultSetImpl
         try
         {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);
 
             return(ResultSet.FETCH_FORWARD);
         }
@@ -2656,7 +2656,7 @@ public class DSPResultSetImpl
         try
         {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);
 
             // rows must be non-negative and may not exceed maxRows when a limit is set
             if ((rows < 0) || ((m_maxRows != 0) && (rows > m_maxRows)))
@@ -2664,7 +2664,7 @@ public class DSPResultSetImpl
                 // Example: with maxRows 100, values 0 to 100 are accepted and 101 fails. With
                 // maxRows 0 any non-negative value passes. A later setMaxRows does not recheck the
                 // stored value.
-                throw DSPExceptionFactory.create(49, "rows", new Integer(rows));
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_VARIABLE_RANGE, "rows", new Integer(rows));
             }
 
             m_preferredFetchSize  = rows;
@@ -2690,7 +2690,7 @@ public class DSPResultSetImpl
         try
         {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);
             // always reports 0
             return 0;
         }
@@ -2714,7 +2714,7 @@ public class DSPResultSetImpl
         try
         {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);
             return ResultSet.TYPE_FORWARD_ONLY;
             
         }
@@ -2743,7 +2743,7 @@ public class DSPResultSetImpl
         try
         {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);
             return ResultSet.CONCUR_READ_ONLY;
         }
         catch (RuntimeException r)
@@ -2769,9 +2769,9 @@ public class DSPResultSetImpl
         try
         {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);
 	    
-            throw DSPExceptionFactory.create(7);
+            throw DSPExceptionFactory.create(DSPExceptionFactory.INSERTDELETEUPDATE_NOT_SUPPORTED);
 	    
         }
         catch (RuntimeException r)
@@ -2794,9 +2794,9 @@ public class DSPResultSetImpl
         try
         {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);
 	    
-            throw DSPExceptionFactory.create(7);
+            throw DSPExceptionFactory.create(DSPExceptionFactory.INSERTDELETEUPDATE_NOT_SUPPORTED);
 	    
         }
         catch (RuntimeException r)
@@ -2819,9 +2819,9 @@ public class DSPResultSetImpl
         try
         {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);
 	    
-            throw DSPExceptionFactory.create(7);
+            throw DSPExceptionFactory.create(DSPExceptionFactory.INSERTDELETEUPDATE_NOT_SUPPORTED);
 	    
         }
         catch (RuntimeException r)
@@ -2847,9 +2847,9 @@ public class DSPResultSetImpl
     {
         try {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);	    
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);	    
 
-            throw DSPExceptionFactory.create(7);
+            throw DSPExceptionFactory.create(DSPExceptionFactory.INSERTDELETEUPDATE_NOT_SUPPORTED);
         }
         catch (RuntimeException r)
         {
@@ -2871,9 +2871,9 @@ public class DSPResultSetImpl
     {
         try {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);	    
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);	    
 
-            throw DSPExceptionFactory.create(7);
+            throw DSPExceptionFactory.create(DSPExceptionFactory.INSERTDELETEUPDATE_NOT_SUPPORTED);
         }
         catch (RuntimeException r)
         {
@@ -2894,9 +2894,9 @@ public class DSPResultSetImpl
     {
         try {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);	    
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);	    
 
-            throw DSPExceptionFactory.create(7);
+            throw DSPExceptionFactory.create(DSPExceptionFactory.INSERTDELETEUPDATE_NOT_SUPPORTED);
         }
         catch (RuntimeException r)
         {
@@ -2917,9 +2917,9 @@ public class DSPResultSetImpl
     {
         try {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);	    
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);	    
 
-            throw DSPExceptionFactory.create(7);
+            throw DSPExceptionFactory.create(DSPExceptionFactory.INSERTDELETEUPDATE_NOT_SUPPORTED);
         }
         catch (RuntimeException r)
         {
@@ -2941,9 +2941,9 @@ public class DSPResultSetImpl
         try
         {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);	    
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);	    
 
-            throw DSPExceptionFactory.create(7);
+            throw DSPExceptionFactory.create(DSPExceptionFactory.INSERTDELETEUPDATE_NOT_SUPPORTED);
         }
         catch (RuntimeException r)
         {
@@ -2964,9 +2964,9 @@ public class DSPResultSetImpl
     {
         try {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);	    
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);	    
 
-            throw DSPExceptionFactory.create(7);
+            throw DSPExceptionFactory.create(DSPExceptionFactory.INSERTDELETEUPDATE_NOT_SUPPORTED);
         }
         catch (RuntimeException r)
         {
@@ -2987,9 +2987,9 @@ public class DSPResultSetImpl
     {
         try {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);	    
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);	    
 
-            throw DSPExceptionFactory.create(7);
+            throw DSPExceptionFactory.create(DSPExceptionFactory.INSERTDELETEUPDATE_NOT_SUPPORTED);
         }
         catch (RuntimeException r)
         {
@@ -3010,9 +3010,9 @@ public class DSPResultSetImpl
     {
         try {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);	    
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);	    
 
-            throw DSPExceptionFactory.create(7);
+            throw DSPExceptionFactory.create(DSPExceptionFactory.INSERTDELETEUPDATE_NOT_SUPPORTED);
         }
         catch (RuntimeException r)
         {
@@ -3033,9 +3033,9 @@ public class DSPResultSetImpl
     {
         try {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);	    
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);	    
 
-            throw DSPExceptionFactory.create(7);
+            throw DSPExceptionFactory.create(DSPExceptionFactory.INSERTDELETEUPDATE_NOT_SUPPORTED);
         }
         catch (RuntimeException r)
         {
@@ -3056,9 +3056,9 @@ public class DSPResultSetImpl
     {
         try {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);	    
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);	    
 
-            throw DSPExceptionFactory.create(7);
+            throw DSPExceptionFactory.create(DSPExceptionFactory.INSERTDELETEUPDATE_NOT_SUPPORTED);
         }
         catch (RuntimeException r)
         {
@@ -3079,9 +3079,9 @@ public class DSPResultSetImpl
     {
         try {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);	    
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);	    
 
-            throw DSPExceptionFactory.create(7);
+            throw DSPExceptionFactory.create(DSPExceptionFactory.INSERTDELETEUPDATE_NOT_SUPPORTED);
         }
         catch (RuntimeException r)
         {
@@ -3102,9 +3102,9 @@ public class DSPResultSetImpl
     {
         try {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);	    
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);	    
 
-            throw DSPExceptionFactory.create(7);
+            throw DSPExceptionFactory.create(DSPExceptionFactory.INSERTDELETEUPDATE_NOT_SUPPORTED);
         }
         catch (RuntimeException r)
         {
@@ -3125,9 +3125,9 @@ public class DSPResultSetImpl
     {
         try {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);	    
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);	    
 
-            throw DSPExceptionFactory.create(7);
+            throw DSPExceptionFactory.create(DSPExceptionFactory.INSERTDELETEUPDATE_NOT_SUPPORTED);
         }
         catch (RuntimeException r)
         {
@@ -3148,9 +3148,9 @@ public class DSPResultSetImpl
     {
         try {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);	    
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);	    
 
-            throw DSPExceptionFactory.create(7);
+            throw DSPExceptionFactory.create(DSPExceptionFactory.INSERTDELETEUPDATE_NOT_SUPPORTED);
         }
         catch (RuntimeException r)
         {
@@ -3171,9 +3171,9 @@ public class DSPResultSetImpl
     {
         try {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);	    
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);	    
 
-            throw DSPExceptionFactory.create(7);
+            throw DSPExceptionFactory.create(DSPExceptionFactory.INSERTDELETEUPDATE_NOT_SUPPORTED);
         }
         catch (RuntimeException r)
         {
@@ -3194,9 +3194,9 @@ public class DSPResultSetImpl
     {
         try {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);	    
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);	    
 
-            throw DSPExceptionFactory.create(7);
+            throw DSPExceptionFactory.create(DSPExceptionFactory.INSERTDELETEUPDATE_NOT_SUPPORTED);
         }
         catch (RuntimeException r)
         {
@@ -3217,9 +3217,9 @@ public class DSPResultSetImpl
     {
         try {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);	    
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);	    
 
-            throw DSPExceptionFactory.create(7);
+            throw DSPExceptionFactory.create(DSPExceptionFactory.INSERTDELETEUPDATE_NOT_SUPPORTED);
         }
         catch (RuntimeException r)
         {
@@ -3240,9 +3240,9 @@ public class DSPResultSetImpl
     {
         try {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);	    
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);	    
 
-            throw DSPExceptionFactory.create(7);
+            throw DSPExceptionFactory.create(DSPExceptionFactory.INSERTDELETEUPDATE_NOT_SUPPORTED);
         }
         catch (RuntimeException r)
         {
@@ -3263,9 +3263,9 @@ public class DSPResultSetImpl
     {
         try {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);	    
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);	    
 
-            throw DSPExceptionFactory.create(7);
+            throw DSPExceptionFactory.create(DSPExceptionFactory.INSERTDELETEUPDATE_NOT_SUPPORTED);
         }
         catch (RuntimeException r)
         {
@@ -3290,12 +3290,12 @@ public class DSPResultSetImpl
     {
         try {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);	    
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);	    
 
             if (columnName == null)
-                throw DSPExceptionFactory.create(3, columnName);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, columnName);
 
-            throw DSPExceptionFactory.create(7);
+            throw DSPExceptionFactory.create(DSPExceptionFactory.INSERTDELETEUPDATE_NOT_SUPPORTED);
         }
         catch (RuntimeException r)
         {
@@ -3316,12 +3316,12 @@ public class DSPResultSetImpl
     {
         try {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);	    
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);	    
 
             if (columnName == null)
-                throw DSPExceptionFactory.create(3, columnName);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, columnName);
 
-            throw DSPExceptionFactory.create(7);
+            throw DSPExceptionFactory.create(DSPExceptionFactory.INSERTDELETEUPDATE_NOT_SUPPORTED);
         }
         catch (RuntimeException r)
         {
@@ -3342,12 +3342,12 @@ public class DSPResultSetImpl
     {
         try {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);	    
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);	    
 
             if (columnName == null)
-                throw DSPExceptionFactory.create(3, columnName);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, columnName);
 
-            throw DSPExceptionFactory.create(7);
+            throw DSPExceptionFactory.create(DSPExceptionFactory.INSERTDELETEUPDATE_NOT_SUPPORTED);
         }
         catch (RuntimeException r)
         {
@@ -3368,12 +3368,12 @@ public class DSPResultSetImpl
     {
         try {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);	    
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);	    
 
             if (columnName == null)
-                throw DSPExceptionFactory.create(3, columnName);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, columnName);
 
-            throw DSPExceptionFactory.create(7);
+            throw DSPExceptionFactory.create(DSPExceptionFactory.INSERTDELETEUPDATE_NOT_SUPPORTED);
         }
         catch (RuntimeException r)
         {
@@ -3394,12 +3394,12 @@ public class DSPResultSetImpl
     {
         try {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);	    
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);	    
 
             if (columnName == null)
-                throw DSPExceptionFactory.create(3, columnName);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, columnName);
 
-            throw DSPExceptionFactory.create(7);
+            throw DSPExceptionFactory.create(DSPExceptionFactory.INSERTDELETEUPDATE_NOT_SUPPORTED);
         }
         catch (RuntimeException r)
         {
@@ -3420,12 +3420,12 @@ public class DSPResultSetImpl
     {
         try {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);	    
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);	    
 
             if (columnName == null)
-                throw DSPExceptionFactory.create(3, columnName);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, columnName);
 
-            throw DSPExceptionFactory.create(7);
+            throw DSPExceptionFactory.create(DSPExceptionFactory.INSERTDELETEUPDATE_NOT_SUPPORTED);
         }
         catch (RuntimeException r)
         {
@@ -3446,12 +3446,12 @@ public class DSPResultSetImpl
     {
         try {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);	    
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);	    
 
             if (columnName == null)
-                throw DSPExceptionFactory.create(3, columnName);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, columnName);
 
-            throw DSPExceptionFactory.create(7);
+            throw DSPExceptionFactory.create(DSPExceptionFactory.INSERTDELETEUPDATE_NOT_SUPPORTED);
         }
         catch (RuntimeException r)
         {
@@ -3472,12 +3472,12 @@ public class DSPResultSetImpl
     {
         try {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);	    
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);	    
 
             if (columnName == null)
-                throw DSPExceptionFactory.create(3, columnName);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, columnName);
 
-            throw DSPExceptionFactory.create(7);
+            throw DSPExceptionFactory.create(DSPExceptionFactory.INSERTDELETEUPDATE_NOT_SUPPORTED);
         }
         catch (RuntimeException r)
         {
@@ -3498,12 +3498,12 @@ public class DSPResultSetImpl
     {
         try {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);	    
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);	    
 
             if (columnName == null)
-                throw DSPExceptionFactory.create(3, columnName);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, columnName);
 
-            throw DSPExceptionFactory.create(7);
+            throw DSPExceptionFactory.create(DSPExceptionFactory.INSERTDELETEUPDATE_NOT_SUPPORTED);
         }
         catch (RuntimeException r)
         {
@@ -3524,12 +3524,12 @@ public class DSPResultSetImpl
     {
         try {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);	    
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);	    
 
             if (columnName == null)
-                throw DSPExceptionFactory.create(3, columnName);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, columnName);
 
-            throw DSPExceptionFactory.create(7);
+            throw DSPExceptionFactory.create(DSPExceptionFactory.INSERTDELETEUPDATE_NOT_SUPPORTED);
         }
         catch (RuntimeException r)
         {
@@ -3550,12 +3550,12 @@ public class DSPResultSetImpl
     {
         try {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);	    
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);	    
 
             if (columnName == null)
-                throw DSPExceptionFactory.create(3, columnName);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, columnName);
 
-            throw DSPExceptionFactory.create(7);
+            throw DSPExceptionFactory.create(DSPExceptionFactory.INSERTDELETEUPDATE_NOT_SUPPORTED);
         }
         catch (RuntimeException r)
         {
@@ -3576,12 +3576,12 @@ public class DSPResultSetImpl
     {
         try {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);	    
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);	    
 
             if (columnName == null)
-                throw DSPExceptionFactory.create(3, columnName);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, columnName);
 
-            throw DSPExceptionFactory.create(7);
+            throw DSPExceptionFactory.create(DSPExceptionFactory.INSERTDELETEUPDATE_NOT_SUPPORTED);
         }
         catch (RuntimeException r)
         {
@@ -3602,12 +3602,12 @@ public class DSPResultSetImpl
     {
         try {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);	    
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);	    
 
             if (columnName == null)
-                throw DSPExceptionFactory.create(3, columnName);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, columnName);
 
-            throw DSPExceptionFactory.create(7);
+            throw DSPExceptionFactory.create(DSPExceptionFactory.INSERTDELETEUPDATE_NOT_SUPPORTED);
         }
         catch (RuntimeException r)
         {
@@ -3628,12 +3628,12 @@ public class DSPResultSetImpl
     {
         try {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);	    
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);	    
 
             if (columnName == null)
-                throw DSPExceptionFactory.create(3, columnName);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, columnName);
 
-            throw DSPExceptionFactory.create(7);
+            throw DSPExceptionFactory.create(DSPExceptionFactory.INSERTDELETEUPDATE_NOT_SUPPORTED);
         }
         catch (RuntimeException r)
         {
@@ -3654,12 +3654,12 @@ public class DSPResultSetImpl
     {
         try {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);	    
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);	    
 
             if (columnName == null)
-                throw DSPExceptionFactory.create(3, columnName);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, columnName);
 
-            throw DSPExceptionFactory.create(7);
+            throw DSPExceptionFactory.create(DSPExceptionFactory.INSERTDELETEUPDATE_NOT_SUPPORTED);
         }
         catch (RuntimeException r)
         {
@@ -3680,12 +3680,12 @@ public class DSPResultSetImpl
     {
         try {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);	    
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);	    
 
             if (columnName == null)
-                throw DSPExceptionFactory.create(3, columnName);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, columnName);
 
-            throw DSPExceptionFactory.create(7);
+            throw DSPExceptionFactory.create(DSPExceptionFactory.INSERTDELETEUPDATE_NOT_SUPPORTED);
         }
         catch (RuntimeException r)
         {
@@ -3706,12 +3706,12 @@ public class DSPResultSetImpl
     {
         try {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);	    
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);	    
 
             if (columnName == null)
-                throw DSPExceptionFactory.create(3, columnName);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, columnName);
 
-            throw DSPExceptionFactory.create(7);
+            throw DSPExceptionFactory.create(DSPExceptionFactory.INSERTDELETEUPDATE_NOT_SUPPORTED);
         }
         catch (RuntimeException r)
         {
@@ -3732,12 +3732,12 @@ public class DSPResultSetImpl
     {
         try {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);	    
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);	    
 
             if (columnName == null)
-                throw DSPExceptionFactory.create(3, columnName);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, columnName);
 
-            throw DSPExceptionFactory.create(7);
+            throw DSPExceptionFactory.create(DSPExceptionFactory.INSERTDELETEUPDATE_NOT_SUPPORTED);
         }
         catch (RuntimeException r)
         {
@@ -3758,12 +3758,12 @@ public class DSPResultSetImpl
     {
         try {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);	    
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);	    
 
             if (columnName == null)
-                throw DSPExceptionFactory.create(3, columnName);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, columnName);
 
-            throw DSPExceptionFactory.create(7);
+            throw DSPExceptionFactory.create(DSPExceptionFactory.INSERTDELETEUPDATE_NOT_SUPPORTED);
         }
         catch (RuntimeException r)
         {
@@ -3784,9 +3784,9 @@ public class DSPResultSetImpl
     {
         try {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);	    
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);	    
 
-            throw DSPExceptionFactory.create(7);
+            throw DSPExceptionFactory.create(DSPExceptionFactory.INSERTDELETEUPDATE_NOT_SUPPORTED);
         }
         catch (RuntimeException r)
         {
@@ -3807,9 +3807,9 @@ public class DSPResultSetImpl
     {
         try {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);	    
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);	    
 
-            throw DSPExceptionFactory.create(7);
+            throw DSPExceptionFactory.create(DSPExceptionFactory.INSERTDELETEUPDATE_NOT_SUPPORTED);
         }
         catch (RuntimeException r)
         {
@@ -3830,9 +3830,9 @@ public class DSPResultSetImpl
     {
         try {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);	    
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);	    
 
-            throw DSPExceptionFactory.create(7);
+            throw DSPExceptionFactory.create(DSPExceptionFactory.INSERTDELETEUPDATE_NOT_SUPPORTED);
         }
         catch (RuntimeException r)
         {
@@ -3853,10 +3853,10 @@ public class DSPResultSetImpl
     {
         try {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);	    
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);	    
 
             // refreshRow fails with a different error from the update methods.
-            throw DSPExceptionFactory.create(8);
+            throw DSPExceptionFactory.create(DSPExceptionFactory.REFRESH_NOT_SUPPORTED);
         }
         catch (RuntimeException r)
         {
@@ -3877,9 +3877,9 @@ public class DSPResultSetImpl
     {
         try {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);	    
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);	    
 
-            throw DSPExceptionFactory.create(7);
+            throw DSPExceptionFactory.create(DSPExceptionFactory.INSERTDELETEUPDATE_NOT_SUPPORTED);
         }
         catch (RuntimeException r)
         {
@@ -3900,9 +3900,9 @@ public class DSPResultSetImpl
     {
         try {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);	    
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);	    
 
-            throw DSPExceptionFactory.create(7);
+            throw DSPExceptionFactory.create(DSPExceptionFactory.INSERTDELETEUPDATE_NOT_SUPPORTED);
         }
         catch (RuntimeException r)
         {
@@ -3923,9 +3923,9 @@ public class DSPResultSetImpl
     {
         try {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);	    
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);	    
 
-            throw DSPExceptionFactory.create(7);
+            throw DSPExceptionFactory.create(DSPExceptionFactory.INSERTDELETEUPDATE_NOT_SUPPORTED);
         }
         catch (RuntimeException r)
         {
@@ -3947,7 +3947,7 @@ public class DSPResultSetImpl
         try
         {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);
 
             // The statement comes from the adapter, not from a field of this class.
             return m_inputAdapter.getSQLStatement();
@@ -3972,10 +3972,10 @@ public class DSPResultSetImpl
         try
         {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);
 	    
             // Fails whatever the type map holds, so no custom type mapping is applied.
-            throw DSPExceptionFactory.create(12);
+            throw DSPExceptionFactory.create(DSPExceptionFactory.TYPE_MAPPING_NOT_SUPPORTED);
         }
         catch (RuntimeException r)
         {
@@ -3997,10 +3997,10 @@ public class DSPResultSetImpl
         try
         {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);
 	   
             // Ref values are never produced, whatever the column type.
-            throw DSPExceptionFactory.create(13, "Ref");
+            throw DSPExceptionFactory.create(DSPExceptionFactory.TYPE_NOT_SUPPORTED, "Ref");
         }
         catch (RuntimeException r)
         {
@@ -4022,13 +4022,13 @@ public class DSPResultSetImpl
         try
         {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);
 
             if (m_currentTuple == null)
-                throw DSPExceptionFactory.create(1);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_CURRENT_TUPLE);
 
             if ((i < 1) || (i > m_currentTuple.length))
-                throw DSPExceptionFactory.create(19, new Integer(i));
+                throw DSPExceptionFactory.create(DSPExceptionFactory.COLUMN_INDEX_OUT_OF_BOUNDS, new Integer(i));
 	    
             // The internal values don't line up exactly with the JDBC types so
             // we'll have to do some extra steps here.
@@ -4050,7 +4050,7 @@ public class DSPResultSetImpl
                 return new DSPBlob((byte[]) m_currentTuple[i-1]);
     
             default:
-                throw DSPExceptionFactory.create(2, new Integer(i), "BLOB");
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_CAST, new Integer(i), "BLOB");
             }			 
         }
         catch (RuntimeException r)
@@ -4073,11 +4073,11 @@ public class DSPResultSetImpl
         try
         {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);
 	    
             // Clob values are never produced, even for string columns; getCharacterStream and
             // getString read those.
-            throw DSPExceptionFactory.create(13, "Clob");
+            throw DSPExceptionFactory.create(DSPExceptionFactory.TYPE_NOT_SUPPORTED, "Clob");
         }
         catch (RuntimeException r)
         {
@@ -4099,10 +4099,10 @@ public class DSPResultSetImpl
         try
         {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);
 	    
             // Array values are never produced, whatever the column type.
-            throw DSPExceptionFactory.create(13, "Array");
+            throw DSPExceptionFactory.create(DSPExceptionFactory.TYPE_NOT_SUPPORTED, "Array");
         }
         catch (RuntimeException r)
         {
@@ -4125,14 +4125,14 @@ public class DSPResultSetImpl
         try
         {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);
 	   
             if (colName == null)
-                throw DSPExceptionFactory.create(3, colName);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, colName);
             
             // A null name is reported first; any other name gets the same unsupported error as the
             // index variant.
-            throw DSPExceptionFactory.create(12);
+            throw DSPExceptionFactory.create(DSPExceptionFactory.TYPE_MAPPING_NOT_SUPPORTED);
         }
         catch (RuntimeException r)
         {
@@ -4154,12 +4154,12 @@ public class DSPResultSetImpl
         try
         {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);
 	    
             if (colName == null)
-                throw DSPExceptionFactory.create(3, colName);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, colName);
 	    
-            throw DSPExceptionFactory.create(13, "Ref");
+            throw DSPExceptionFactory.create(DSPExceptionFactory.TYPE_NOT_SUPPORTED, "Ref");
         }
         catch (RuntimeException r)
         {
@@ -4181,15 +4181,15 @@ public class DSPResultSetImpl
         try
         {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);	    
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);	    
             if (colName == null)
-                throw DSPExceptionFactory.create(3, colName);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, colName);
             // Unlike getClob, getArray and getRef by name, this variant resolves the name. An
             // unknown name therefore gets the unknown-column error here.
             Object colId = m_columnNameToIDMap.get(colName.toLowerCase());
 
             if (colId == null)
-                throw DSPExceptionFactory.create(3, colName);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, colName);
 
             return getBlob(((Integer) colId).intValue());
         }
@@ -4213,12 +4213,12 @@ public class DSPResultSetImpl
         try
         {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);	    
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);	    
             if (colName == null)
-                throw DSPExceptionFactory.create(3, colName);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, colName);
             // The name is checked only for null and not looked up; the call then fails as
             // unsupported.
-            throw DSPExceptionFactory.create(13, "Clob");
+            throw DSPExceptionFactory.create(DSPExceptionFactory.TYPE_NOT_SUPPORTED, "Clob");
         }
         catch (RuntimeException r)
         {
@@ -4240,10 +4240,10 @@ public class DSPResultSetImpl
         try
         {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);	    
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);	    
             if (colName == null)
-                throw DSPExceptionFactory.create(3, colName);
-            throw DSPExceptionFactory.create(13, "Array");
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, colName);
+            throw DSPExceptionFactory.create(DSPExceptionFactory.TYPE_NOT_SUPPORTED, "Array");
         }
         catch (RuntimeException r)
         {
@@ -4265,13 +4265,13 @@ public class DSPResultSetImpl
         try
         {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);
 
             if (m_currentTuple == null)
-                throw DSPExceptionFactory.create(1);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_CURRENT_TUPLE);
 
             if ((columnIndex < 1) || (columnIndex > m_currentTuple.length))
-                throw DSPExceptionFactory.create(19, new Integer(columnIndex));
+                throw DSPExceptionFactory.create(DSPExceptionFactory.COLUMN_INDEX_OUT_OF_BOUNDS, new Integer(columnIndex));
 	    
             // Delegates to getDate, which does the type conversion and sets wasNull. A SQL NULL
             // returns null here without any zone shift.
@@ -4313,12 +4313,12 @@ public class DSPResultSetImpl
         try
         {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);	    
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);	    
             if (columnName == null)
-                throw DSPExceptionFactory.create(3, columnName);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, columnName);
             Object colId = m_columnNameToIDMap.get(columnName.toLowerCase());
             if (colId == null)
-                throw DSPExceptionFactory.create(3, columnName);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, columnName);
             return getDate(((Integer) colId).intValue(), cal);
         }
         catch (RuntimeException r)
@@ -4341,13 +4341,13 @@ public class DSPResultSetImpl
         try
         {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);
 
             if (m_currentTuple == null)
-                throw DSPExceptionFactory.create(1);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_CURRENT_TUPLE);
 
             if ((columnIndex < 1) || (columnIndex > m_currentTuple.length))
-                throw DSPExceptionFactory.create(19, new Integer(columnIndex));
+                throw DSPExceptionFactory.create(DSPExceptionFactory.COLUMN_INDEX_OUT_OF_BOUNDS, new Integer(columnIndex));
 
             // Delegates to getTime for conversion and wasNull. A SQL NULL returns null without a
             // zone shift.
@@ -4383,13 +4383,13 @@ public class DSPResultSetImpl
         try
         {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);	    
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);	    
             if (columnName == null)
-                throw DSPExceptionFactory.create(3, columnName);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, columnName);
             Object colId = m_columnNameToIDMap.get(columnName.toLowerCase());
 
             if (colId == null)
-                throw DSPExceptionFactory.create(3, columnName);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, columnName);
 
             return getTime(((Integer) colId).intValue(), cal);
         }
@@ -4413,13 +4413,13 @@ public class DSPResultSetImpl
         try
         {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);
 
             if (m_currentTuple == null)
-                throw DSPExceptionFactory.create(1);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_CURRENT_TUPLE);
 
             if ((columnIndex < 1) || (columnIndex > m_currentTuple.length))
-                throw DSPExceptionFactory.create(19, new Integer(columnIndex));
+                throw DSPExceptionFactory.create(DSPExceptionFactory.COLUMN_INDEX_OUT_OF_BOUNDS, new Integer(columnIndex));
 
             // Delegates to getTimestamp for conversion and wasNull. A SQL NULL returns null
             // without a zone shift.
@@ -4457,12 +4457,12 @@ public class DSPResultSetImpl
         try
         {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);	    
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);	    
             if (columnName == null)
-                throw DSPExceptionFactory.create(3, columnName);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, columnName);
             Object colId = m_columnNameToIDMap.get(columnName.toLowerCase());
             if (colId == null)
-                throw DSPExceptionFactory.create(3, columnName);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, columnName);
             return getTimestamp(((Integer) colId).intValue(), cal);
         }
         catch (RuntimeException r)
@@ -4486,10 +4486,10 @@ public class DSPResultSetImpl
         try
         {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);
 	    
             // URL values are never produced, even for string columns.
-            throw DSPExceptionFactory.create(13, "URL");
+            throw DSPExceptionFactory.create(DSPExceptionFactory.TYPE_NOT_SUPPORTED, "URL");
         }
         catch (RuntimeException r)
         {
@@ -4511,12 +4511,12 @@ public class DSPResultSetImpl
         try
         {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);	    
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);	    
             if (columnName == null)
-                throw DSPExceptionFactory.create(3, columnName);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, columnName);
             // The name is checked only for null and not looked up; the call then fails as
             // unsupported.
-            throw DSPExceptionFactory.create(13, "URL");
+            throw DSPExceptionFactory.create(DSPExceptionFactory.TYPE_NOT_SUPPORTED, "URL");
         }
         catch (RuntimeException r)
         {
@@ -4537,9 +4537,9 @@ public class DSPResultSetImpl
     {
         try {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);	    
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);	    
 
-            throw DSPExceptionFactory.create(7);
+            throw DSPExceptionFactory.create(DSPExceptionFactory.INSERTDELETEUPDATE_NOT_SUPPORTED);
         }
         catch (RuntimeException r)
         {
@@ -4560,12 +4560,12 @@ public class DSPResultSetImpl
     {
         try {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);	    
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);	    
 
             if (columnName == null)
-                throw DSPExceptionFactory.create(3, columnName);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, columnName);
 
-            throw DSPExceptionFactory.create(7);
+            throw DSPExceptionFactory.create(DSPExceptionFactory.INSERTDELETEUPDATE_NOT_SUPPORTED);
         }
         catch (RuntimeException r)
         {
@@ -4586,9 +4586,9 @@ public class DSPResultSetImpl
     {
         try {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);	    
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);	    
 
-            throw DSPExceptionFactory.create(7);
+            throw DSPExceptionFactory.create(DSPExceptionFactory.INSERTDELETEUPDATE_NOT_SUPPORTED);
         }
         catch (RuntimeException r)
         {
@@ -4609,12 +4609,12 @@ public class DSPResultSetImpl
     {
         try {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);	    
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);	    
 
             if (columnName == null)
-                throw DSPExceptionFactory.create(3, columnName);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, columnName);
 
-            throw DSPExceptionFactory.create(7);
+            throw DSPExceptionFactory.create(DSPExceptionFactory.INSERTDELETEUPDATE_NOT_SUPPORTED);
         }
         catch (RuntimeException r)
         {
@@ -4635,9 +4635,9 @@ public class DSPResultSetImpl
     {
         try {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);	    
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);	    
 
-            throw DSPExceptionFactory.create(7);
+            throw DSPExceptionFactory.create(DSPExceptionFactory.INSERTDELETEUPDATE_NOT_SUPPORTED);
         }
         catch (RuntimeException r)
         {
@@ -4658,12 +4658,12 @@ public class DSPResultSetImpl
     {
         try {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);	    
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);	    
 
             if (columnName == null)
-                throw DSPExceptionFactory.create(3, columnName);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, columnName);
 
-            throw DSPExceptionFactory.create(7);
+            throw DSPExceptionFactory.create(DSPExceptionFactory.INSERTDELETEUPDATE_NOT_SUPPORTED);
         }
         catch (RuntimeException r)
         {
@@ -4684,9 +4684,9 @@ public class DSPResultSetImpl
     {
         try {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);	    
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);	    
 
-            throw DSPExceptionFactory.create(7);
+            throw DSPExceptionFactory.create(DSPExceptionFactory.INSERTDELETEUPDATE_NOT_SUPPORTED);
         }
         catch (RuntimeException r)
         {
@@ -4707,12 +4707,12 @@ public class DSPResultSetImpl
     {
         try {
             if (m_isClosed)
-                throw DSPExceptionFactory.create(23);	    
+                throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);	    
 
             if (columnName == null)
-                throw DSPExceptionFactory.create(3, columnName);
+                throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, columnName);
 
-            throw DSPExceptionFactory.create(7);
+            throw DSPExceptionFactory.create(DSPExceptionFactory.INSERTDELETEUPDATE_NOT_SUPPORTED);
         }
         catch (RuntimeException r)
         {
@@ -4737,58 +4737,58 @@ public class DSPResultSetImpl
 
     public <T> T unwrap(Class<T> iface) throws SQLException {
         if (iface.isInstance(this)) return iface.cast(this);
-        throw DSPExceptionFactory.create(13, iface.getName());
+        throw DSPExceptionFactory.create(DSPExceptionFactory.TYPE_NOT_SUPPORTED, iface.getName());
     }
 
     public boolean isWrapperFor(Class<?> iface) throws SQLException { return iface.isInstance(this); }
 
-    public java.sql.RowId getRowId(int columnIndex) throws SQLException { throw DSPExceptionFactory.create(13, "RowId"); }
-    public java.sql.RowId getRowId(String columnLabel) throws SQLException { throw DSPExceptionFactory.create(13, "RowId"); }
-    public java.sql.NClob getNClob(int columnIndex) throws SQLException { throw DSPExceptionFactory.create(13, "NClob"); }
-    public java.sql.NClob getNClob(String columnLabel) throws SQLException { throw DSPExceptionFactory.create(13, "NClob"); }
-    public java.sql.SQLXML getSQLXML(int columnIndex) throws SQLException { throw DSPExceptionFactory.create(13, "SQLXML"); }
-    public java.sql.SQLXML getSQLXML(String columnLabel) throws SQLException { throw DSPExceptionFactory.create(13, "SQLXML"); }
-    public String getNString(int columnIndex) throws SQLException { throw DSPExceptionFactory.create(13, "NString"); }
-    public String getNString(String columnLabel) throws SQLException { throw DSPExceptionFactory.create(13, "NString"); }
-    public Reader getNCharacterStream(int columnIndex) throws SQLException { throw DSPExceptionFactory.create(13, "NCharacterStream"); }
-    public Reader getNCharacterStream(String columnLabel) throws SQLException { throw DSPExceptionFactory.create(13, "NCharacterStream"); }
-    public <T> T getObject(int columnIndex, Class<T> type) throws SQLException { throw DSPExceptionFactory.create(13, type.getName()); }
-    public <T> T getObject(String columnLabel, Class<T> type) throws SQLException { throw DSPExceptionFactory.create(13, type.getName()); }
+    public java.sql.RowId getRowId(int columnIndex) throws SQLException { throw DSPExceptionFactory.create(DSPExceptionFactory.TYPE_NOT_SUPPORTED, "RowId"); }
+    public java.sql.RowId getRowId(String columnLabel) throws SQLException { throw DSPExceptionFactory.create(DSPExceptionFactory.TYPE_NOT_SUPPORTED, "RowId"); }
+    public java.sql.NClob getNClob(int columnIndex) throws SQLException { throw DSPExceptionFactory.create(DSPExceptionFactory.TYPE_NOT_SUPPORTED, "NClob"); }
+    public java.sql.NClob getNClob(String columnLabel) throws SQLException { throw DSPExceptionFactory.create(DSPExceptionFactory.TYPE_NOT_SUPPORTED, "NClob"); }
+    public java.sql.SQLXML getSQLXML(int columnIndex) throws SQLException { throw DSPExceptionFactory.create(DSPExceptionFactory.TYPE_NOT_SUPPORTED, "SQLXML"); }
+    public java.sql.SQLXML getSQLXML(String columnLabel) throws SQLException { throw DSPExceptionFactory.create(DSPExceptionFactory.TYPE_NOT_SUPPORTED, "SQLXML"); }
+    public String getNString(int columnIndex) throws SQLException { throw DSPExceptionFactory.create(DSPExceptionFactory.TYPE_NOT_SUPPORTED, "NString"); }
+    public String getNString(String columnLabel) throws SQLException { throw DSPExceptionFactory.create(DSPExceptionFactory.TYPE_NOT_SUPPORTED, "NString"); }
+    public Reader getNCharacterStream(int columnIndex) throws SQLException { throw DSPExceptionFactory.create(DSPExceptionFactory.TYPE_NOT_SUPPORTED, "NCharacterStream"); }
+    public Reader getNCharacterStream(String columnLabel) throws SQLException { throw DSPExceptionFactory.create(DSPExceptionFactory.TYPE_NOT_SUPPORTED, "NCharacterStream"); }
+    public <T> T getObject(int columnIndex, Class<T> type) throws SQLException { throw DSPExceptionFactory.create(DSPExceptionFactory.TYPE_NOT_SUPPORTED, type.getName()); }
+    public <T> T getObject(String columnLabel, Class<T> type) throws SQLException { throw DSPExceptionFactory.create(DSPExceptionFactory.TYPE_NOT_SUPPORTED, type.getName()); }
 
-    public void updateRowId(int columnIndex, java.sql.RowId x) throws SQLException { throw DSPExceptionFactory.create(7); }
-    public void updateNString(int columnIndex, String nString) throws SQLException { throw DSPExceptionFactory.create(7); }
-    public void updateNClob(int columnIndex, java.sql.NClob nClob) throws SQLException { throw DSPExceptionFactory.create(7); }
-    public void updateSQLXML(int columnIndex, java.sql.SQLXML xmlObject) throws SQLException { throw DSPExceptionFactory.create(7); }
-    public void updateNCharacterStream(int columnIndex, Reader x, long length) throws SQLException { throw DSPExceptionFactory.create(7); }
-    public void updateAsciiStream(int columnIndex, InputStream x, long length) throws SQLException { throw DSPExceptionFactory.create(7); }
-    public void updateBinaryStream(int columnIndex, InputStream x, long length) throws SQLException { throw DSPExceptionFactory.create(7); }
-    public void updateCharacterStream(int columnIndex, Reader x, long length) throws SQLException { throw DSPExceptionFactory.create(7); }
-    public void updateBlob(int columnIndex, InputStream inputStream, long length) throws SQLException { throw DSPExceptionFactory.create(7); }
-    public void updateClob(int columnIndex, Reader reader, long length) throws SQLException { throw DSPExceptionFactory.create(7); }
-    public void updateNClob(int columnIndex, Reader reader, long length) throws SQLException { throw DSPExceptionFactory.create(7); }
-    public void updateNCharacterStream(int columnIndex, Reader x) throws SQLException { throw DSPExceptionFactory.create(7); }
-    public void updateAsciiStream(int columnIndex, InputStream x) throws SQLException { throw DSPExceptionFactory.create(7); }
-    public void updateBinaryStream(int columnIndex, InputStream x) throws SQLException { throw DSPExceptionFactory.create(7); }
-    public void updateCharacterStream(int columnIndex, Reader x) throws SQLException { throw DSPExceptionFactory.create(7); }
-    public void updateBlob(int columnIndex, InputStream inputStream) throws SQLException { throw DSPExceptionFactory.create(7); }
-    public void updateClob(int columnIndex, Reader reader) throws SQLException { throw DSPExceptionFactory.create(7); }
-    public void updateNClob(int columnIndex, Reader reader) throws SQLException { throw DSPExceptionFactory.create(7); }
-    public void updateRowId(String columnLabel, java.sql.RowId x) throws SQLException { throw DSPExceptionFactory.create(7); }
-    public void updateNString(String columnLabel, String nString) throws SQLException { throw DSPExceptionFactory.create(7); }
-    public void updateNClob(String columnLabel, java.sql.NClob nClob) throws SQLException { throw DSPExceptionFactory.create(7); }
-    public void updateSQLXML(String columnLabel, java.sql.SQLXML xmlObject) throws SQLException { throw DSPExceptionFactory.create(7); }
-    public void updateNCharacterStream(String columnLabel, Reader x, long length) throws SQLException { throw DSPExceptionFactory.create(7); }
-    public void updateAsciiStream(String columnLabel, InputStream x, long length) throws SQLException { throw DSPExceptionFactory.create(7); }
-    public void updateBinaryStream(String columnLabel, InputStream x, long length) throws SQLException { throw DSPExceptionFactory.create(7); }
-    public void updateCharacterStream(String columnLabel, Reader x, long length) throws SQLException { throw DSPExceptionFactory.create(7); }
-    public void updateBlob(String columnLabel, InputStream inputStream, long length) throws SQLException { throw DSPExceptionFactory.create(7); }
-    public void updateClob(String columnLabel, Reader reader, long length) throws SQLException { throw DSPExceptionFactory.create(7); }
-    public void updateNClob(String columnLabel, Reader reader, long length) throws SQLException { throw DSPExceptionFactory.create(7); }
-    public void updateNCharacterStream(String columnLabel, Reader x) throws SQLException { throw DSPExceptionFactory.create(7); }
-    public void updateAsciiStream(String columnLabel, InputStream x) throws SQLException { throw DSPExceptionFactory.create(7); }
-    public void updateBinaryStream(String columnLabel, InputStream x) throws SQLException { throw DSPExceptionFactory.create(7); }
-    public void updateCharacterStream(String columnLabel, Reader x) throws SQLException { throw DSPExceptionFactory.create(7); }
-    public void updateBlob(String columnLabel, InputStream inputStream) throws SQLException { throw DSPExceptionFactory.create(7); }
-    public void updateClob(String columnLabel, Reader reader) throws SQLException { throw DSPExceptionFactory.create(7); }
-    public void updateNClob(String columnLabel, Reader reader) throws SQLException { throw DSPExceptionFactory.create(7); }
+    public void updateRowId(int columnIndex, java.sql.RowId x) throws SQLException { throw DSPExceptionFactory.create(DSPExceptionFactory.INSERTDELETEUPDATE_NOT_SUPPORTED); }
+    public void updateNString(int columnIndex, String nString) throws SQLException { throw DSPExceptionFactory.create(DSPExceptionFactory.INSERTDELETEUPDATE_NOT_SUPPORTED); }
+    public void updateNClob(int columnIndex, java.sql.NClob nClob) throws SQLException { throw DSPExceptionFactory.create(DSPExceptionFactory.INSERTDELETEUPDATE_NOT_SUPPORTED); }
+    public void updateSQLXML(int columnIndex, java.sql.SQLXML xmlObject) throws SQLException { throw DSPExceptionFactory.create(DSPExceptionFactory.INSERTDELETEUPDATE_NOT_SUPPORTED); }
+    public void updateNCharacterStream(int columnIndex, Reader x, long length) throws SQLException { throw DSPExceptionFactory.create(DSPExceptionFactory.INSERTDELETEUPDATE_NOT_SUPPORTED); }
+    public void updateAsciiStream(int columnIndex, InputStream x, long length) throws SQLException { throw DSPExceptionFactory.create(DSPExceptionFactory.INSERTDELETEUPDATE_NOT_SUPPORTED); }
+    public void updateBinaryStream(int columnIndex, InputStream x, long length) throws SQLException { throw DSPExceptionFactory.create(DSPExceptionFactory.INSERTDELETEUPDATE_NOT_SUPPORTED); }
+    public void updateCharacterStream(int columnIndex, Reader x, long length) throws SQLException { throw DSPExceptionFactory.create(DSPExceptionFactory.INSERTDELETEUPDATE_NOT_SUPPORTED); }
+    public void updateBlob(int columnIndex, InputStream inputStream, long length) throws SQLException { throw DSPExceptionFactory.create(DSPExceptionFactory.INSERTDELETEUPDATE_NOT_SUPPORTED); }
+    public void updateClob(int columnIndex, Reader reader, long length) throws SQLException { throw DSPExceptionFactory.create(DSPExceptionFactory.INSERTDELETEUPDATE_NOT_SUPPORTED); }
+    public void updateNClob(int columnIndex, Reader reader, long length) throws SQLException { throw DSPExceptionFactory.create(DSPExceptionFactory.INSERTDELETEUPDATE_NOT_SUPPORTED); }
+    public void updateNCharacterStream(int columnIndex, Reader x) throws SQLException { throw DSPExceptionFactory.create(DSPExceptionFactory.INSERTDELETEUPDATE_NOT_SUPPORTED); }
+    public void updateAsciiStream(int columnIndex, InputStream x) throws SQLException { throw DSPExceptionFactory.create(DSPExceptionFactory.INSERTDELETEUPDATE_NOT_SUPPORTED); }
+    public void updateBinaryStream(int columnIndex, InputStream x) throws SQLException { throw DSPExceptionFactory.create(DSPExceptionFactory.INSERTDELETEUPDATE_NOT_SUPPORTED); }
+    public void updateCharacterStream(int columnIndex, Reader x) throws SQLException { throw DSPExceptionFactory.create(DSPExceptionFactory.INSERTDELETEUPDATE_NOT_SUPPORTED); }
+    public void updateBlob(int columnIndex, InputStream inputStream) throws SQLException { throw DSPExceptionFactory.create(DSPExceptionFactory.INSERTDELETEUPDATE_NOT_SUPPORTED); }
+    public void updateClob(int columnIndex, Reader reader) throws SQLException { throw DSPExceptionFactory.create(DSPExceptionFactory.INSERTDELETEUPDATE_NOT_SUPPORTED); }
+    public void updateNClob(int columnIndex, Reader reader) throws SQLException { throw DSPExceptionFactory.create(DSPExceptionFactory.INSERTDELETEUPDATE_NOT_SUPPORTED); }
+    public void updateRowId(String columnLabel, java.sql.RowId x) throws SQLException { throw DSPExceptionFactory.create(DSPExceptionFactory.INSERTDELETEUPDATE_NOT_SUPPORTED); }
+    public void updateNString(String columnLabel, String nString) throws SQLException { throw DSPExceptionFactory.create(DSPExceptionFactory.INSERTDELETEUPDATE_NOT_SUPPORTED); }
+    public void updateNClob(String columnLabel, java.sql.NClob nClob) throws SQLException { throw DSPExceptionFactory.create(DSPExceptionFactory.INSERTDELETEUPDATE_NOT_SUPPORTED); }
+    public void updateSQLXML(String columnLabel, java.sql.SQLXML xmlObject) throws SQLException { throw DSPExceptionFactory.create(DSPExceptionFactory.INSERTDELETEUPDATE_NOT_SUPPORTED); }
+    public void updateNCharacterStream(String columnLabel, Reader x, long length) throws SQLException { throw DSPExceptionFactory.create(DSPExceptionFactory.INSERTDELETEUPDATE_NOT_SUPPORTED); }
+    public void updateAsciiStream(String columnLabel, InputStream x, long length) throws SQLException { throw DSPExceptionFactory.create(DSPExceptionFactory.INSERTDELETEUPDATE_NOT_SUPPORTED); }
+    public void updateBinaryStream(String columnLabel, InputStream x, long length) throws SQLException { throw DSPExceptionFactory.create(DSPExceptionFactory.INSERTDELETEUPDATE_NOT_SUPPORTED); }
+    public void updateCharacterStream(String columnLabel, Reader x, long length) throws SQLException { throw DSPExceptionFactory.create(DSPExceptionFactory.INSERTDELETEUPDATE_NOT_SUPPORTED); }
+    public void updateBlob(String columnLabel, InputStream inputStream, long length) throws SQLException { throw DSPExceptionFactory.create(DSPExceptionFactory.INSERTDELETEUPDATE_NOT_SUPPORTED); }
+    public void updateClob(String columnLabel, Reader reader, long length) throws SQLException { throw DSPExceptionFactory.create(DSPExceptionFactory.INSERTDELETEUPDATE_NOT_SUPPORTED); }
+    public void updateNClob(String columnLabel, Reader reader, long length) throws SQLException { throw DSPExceptionFactory.create(DSPExceptionFactory.INSERTDELETEUPDATE_NOT_SUPPORTED); }
+    public void updateNCharacterStream(String columnLabel, Reader x) throws SQLException { throw DSPExceptionFactory.create(DSPExceptionFactory.INSERTDELETEUPDATE_NOT_SUPPORTED); }
+    public void updateAsciiStream(String columnLabel, InputStream x) throws SQLException { throw DSPExceptionFactory.create(DSPExceptionFactory.INSERTDELETEUPDATE_NOT_SUPPORTED); }
+    public void updateBinaryStream(String columnLabel, InputStream x) throws SQLException { throw DSPExceptionFactory.create(DSPExceptionFactory.INSERTDELETEUPDATE_NOT_SUPPORTED); }
+    public void updateCharacterStream(String columnLabel, Reader x) throws SQLException { throw DSPExceptionFactory.create(DSPExceptionFactory.INSERTDELETEUPDATE_NOT_SUPPORTED); }
+    public void updateBlob(String columnLabel, InputStream inputStream) throws SQLException { throw DSPExceptionFactory.create(DSPExceptionFactory.INSERTDELETEUPDATE_NOT_SUPPORTED); }
+    public void updateClob(String columnLabel, Reader reader) throws SQLException { throw DSPExceptionFactory.create(DSPExceptionFactory.INSERTDELETEUPDATE_NOT_SUPPORTED); }
+    public void updateNClob(String columnLabel, Reader reader) throws SQLException { throw DSPExceptionFactory.create(DSPExceptionFactory.INSERTDELETEUPDATE_NOT_SUPPORTED); }
 }

@@ -45,7 +45,7 @@ public class DSPResultSetMetaDataImpl implements ResultSetMetaData
     	try
     	{
 	        if (m_isClosed)
-	            throw DSPExceptionFactory.create(24);
+	            throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_METADATA_CLOSED);
 
 	        return m_schema.getColumnCount();
 	    }
@@ -68,12 +68,12 @@ public class DSPResultSetMetaDataImpl implements ResultSetMetaData
     	try
     	{
 	        if (m_isClosed)
-	            throw DSPExceptionFactory.create(24);
+	            throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_METADATA_CLOSED);
 
 	        // JDBC columns are 1-based. For a 3-column schema, 1 to 3 pass, while 0 or 4 throw
 	        // error 19 carrying the rejected number.
 	        if (column < 1 || column > m_schema.getColumnCount())
-	            throw DSPExceptionFactory.create(19, new Integer(column));
+	            throw DSPExceptionFactory.create(DSPExceptionFactory.COLUMN_INDEX_OUT_OF_BOUNDS, new Integer(column));
 
 	        // XXX Hardcoded
 	        return false;
@@ -98,10 +98,10 @@ public class DSPResultSetMetaDataImpl implements ResultSetMetaData
     	try
     	{
 	        if (m_isClosed)
-	            throw DSPExceptionFactory.create(24);
+	            throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_METADATA_CLOSED);
 
 	        if (column < 1 || column > m_schema.getColumnCount())
-	            throw DSPExceptionFactory.create(19, new Integer(column));
+	            throw DSPExceptionFactory.create(DSPExceptionFactory.COLUMN_INDEX_OUT_OF_BOUNDS, new Integer(column));
 
 	        // XXX Hardcoded
 	        return true;
@@ -125,10 +125,10 @@ public class DSPResultSetMetaDataImpl implements ResultSetMetaData
     	try
     	{
 	        if (m_isClosed)
-	            throw DSPExceptionFactory.create(24);
+	            throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_METADATA_CLOSED);
 
 	        if (column < 1 || column > m_schema.getColumnCount())
-	            throw DSPExceptionFactory.create(19, new Integer(column));
+	            throw DSPExceptionFactory.create(DSPExceptionFactory.COLUMN_INDEX_OUT_OF_BOUNDS, new Integer(column));
 
 	        // XXX Hardcoded
 	        return true;
@@ -152,10 +152,10 @@ public class DSPResultSetMetaDataImpl implements ResultSetMetaData
     	try
     	{
 	        if (m_isClosed)
-	            throw DSPExceptionFactory.create(24);
+	            throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_METADATA_CLOSED);
 
 	        if (column < 1 || column > m_schema.getColumnCount())
-	            throw DSPExceptionFactory.create(19, new Integer(column));
+	            throw DSPExceptionFactory.create(DSPExceptionFactory.COLUMN_INDEX_OUT_OF_BOUNDS, new Integer(column));
 
 	        // XXX Hardcoded
 	        return false;
@@ -179,10 +179,10 @@ public class DSPResultSetMetaDataImpl implements ResultSetMetaData
     	try
     	{
 	        if (m_isClosed)
-	            throw DSPExceptionFactory.create(24);
+	            throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_METADATA_CLOSED);
 
 	        if (column < 1 || column > m_schema.getColumnCount())
-	            throw DSPExceptionFactory.create(19, new Integer(column));
+	            throw DSPExceptionFactory.create(DSPExceptionFactory.COLUMN_INDEX_OUT_OF_BOUNDS, new Integer(column));
 
 	        // Nullability comes only from the column's value type. columnNullableUnknown is never
 	        // returned.
@@ -210,10 +210,10 @@ public class DSPResultSetMetaDataImpl implements ResultSetMetaData
     	try
     	{
 	        if (m_isClosed)
-	            throw DSPExceptionFactory.create(24);
+	            throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_METADATA_CLOSED);
 
 	        if (column < 1 || column > m_schema.getColumnCount())
-	            throw DSPExceptionFactory.create(19, new Integer(column));
+	            throw DSPExceptionFactory.create(DSPExceptionFactory.COLUMN_INDEX_OUT_OF_BOUNDS, new Integer(column));
 
 	        return DSPTypeHelper.valueTypeSigned(m_schema.getColumn(column - 1).getType());
 	    }
@@ -240,10 +240,10 @@ public class DSPResultSetMetaDataImpl implements ResultSetMetaData
     	try
     	{
 	        if (m_isClosed)
-	            throw DSPExceptionFactory.create(24);
+	            throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_METADATA_CLOSED);
 
 	        if (column < 1 || column > m_schema.getColumnCount())
-	            throw DSPExceptionFactory.create(19, new Integer(column));
+	            throw DSPExceptionFactory.create(DSPExceptionFactory.COLUMN_INDEX_OUT_OF_BOUNDS, new Integer(column));
 
 	        // XXX Hardcoded
 	        return 255;
@@ -270,10 +270,10 @@ public class DSPResultSetMetaDataImpl implements ResultSetMetaData
     	try
     	{
 	        if (m_isClosed)
-	            throw DSPExceptionFactory.create(24);
+	            throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_METADATA_CLOSED);
 
 	        if (column < 1 || column > m_schema.getColumnCount())
-	            throw DSPExceptionFactory.create(19, new Integer(column));
+	            throw DSPExceptionFactory.create(DSPExceptionFactory.COLUMN_INDEX_OUT_OF_BOUNDS, new Integer(column));
 
 	        return m_schema.getColumn(column - 1).getName();
 	    }
@@ -296,10 +296,10 @@ public class DSPResultSetMetaDataImpl implements ResultSetMetaData
     	try
     	{
 	        if (m_isClosed)
-	            throw DSPExceptionFactory.create(24);
+	            throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_METADATA_CLOSED);
 
 	        if (column < 1 || column > m_schema.getColumnCount())
-	            throw DSPExceptionFactory.create(19, new Integer(column));
+	            throw DSPExceptionFactory.create(DSPExceptionFactory.COLUMN_INDEX_OUT_OF_BOUNDS, new Integer(column));
 
 	        return m_schema.getColumn(column - 1).getName();
 	    }
@@ -322,10 +322,10 @@ public class DSPResultSetMetaDataImpl implements ResultSetMetaData
     	try
     	{
 	        if (m_isClosed)
-	            throw DSPExceptionFactory.create(24);
+	            throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_METADATA_CLOSED);
 
 	        if (column < 1 || column > m_schema.getColumnCount())
-	            throw DSPExceptionFactory.create(19, new Integer(column));
+	            throw DSPExceptionFactory.create(DSPExceptionFactory.COLUMN_INDEX_OUT_OF_BOUNDS, new Integer(column));
 
 	        String schemaName = m_schema.getColumn(column - 1).getSchemaName();
 
@@ -354,10 +354,10 @@ public class DSPResultSetMetaDataImpl implements ResultSetMetaData
     	try
     	{
 	        if (m_isClosed)
-	            throw DSPExceptionFactory.create(24);
+	            throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_METADATA_CLOSED);
 
 	        if (column < 1 || column > m_schema.getColumnCount())
-	            throw DSPExceptionFactory.create(19, new Integer(column));
+	            throw DSPExceptionFactory.create(DSPExceptionFactory.COLUMN_INDEX_OUT_OF_BOUNDS, new Integer(column));
 
 	        return DSPTypeHelper.valueTypePrecision(m_schema.getColumn(column - 1).getType());
 	    }
@@ -380,10 +380,10 @@ public class DSPResultSetMetaDataImpl implements ResultSetMetaData
     	try
     	{
 	        if (m_isClosed)
-	            throw DSPExceptionFactory.create(24);
+	            throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_METADATA_CLOSED);
 
 	        if (column < 1 || column > m_schema.getColumnCount())
-	            throw DSPExceptionFactory.create(19, new Integer(column));
+	            throw DSPExceptionFactory.create(DSPExceptionFactory.COLUMN_INDEX_OUT_OF_BOUNDS, new Integer(column));
 
 	        return DSPTypeHelper.valueTypeScale(m_schema.getColumn(column - 1).getType());
 	    }
@@ -406,10 +406,10 @@ public class DSPResultSetMetaDataImpl implements ResultSetMetaData
     	try
     	{
 	        if (m_isClosed)
-	            throw DSPExceptionFactory.create(24);
+	            throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_METADATA_CLOSED);
 
 	        if (column < 1 || column > m_schema.getColumnCount())
-	            throw DSPExceptionFactory.create(19, new Integer(column));
+	            throw DSPExceptionFactory.create(DSPExceptionFactory.COLUMN_INDEX_OUT_OF_BOUNDS, new Integer(column));
 
 	        String tableName = m_schema.getColumn(column - 1).getTableName();
 	        if (tableName == null)
@@ -436,10 +436,10 @@ public class DSPResultSetMetaDataImpl implements ResultSetMetaData
     	try
     	{
 	        if (m_isClosed)
-	            throw DSPExceptionFactory.create(24);
+	            throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_METADATA_CLOSED);
 
 	        if (column < 1 || column > m_schema.getColumnCount())
-	            throw DSPExceptionFactory.create(19, new Integer(column));
+	            throw DSPExceptionFactory.create(DSPExceptionFactory.COLUMN_INDEX_OUT_OF_BOUNDS, new Integer(column));
 
 	        String catalogName = m_schema.getColumn(column - 1).getCatalogName();
 	        if (catalogName == null)
@@ -466,10 +466,10 @@ public class DSPResultSetMetaDataImpl implements ResultSetMetaData
     	try
     	{
 	        if (m_isClosed)
-	            throw DSPExceptionFactory.create(24);
+	            throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_METADATA_CLOSED);
 
 	        if (column < 1 || column > m_schema.getColumnCount())
-	            throw DSPExceptionFactory.create(19, new Integer(column));
+	            throw DSPExceptionFactory.create(DSPExceptionFactory.COLUMN_INDEX_OUT_OF_BOUNDS, new Integer(column));
 
 	        // Passes through the value type's own JDBC type code, with no mapping here.
 	        return m_schema.getColumn(column - 1).getType().getJDBCType();
@@ -493,10 +493,10 @@ public class DSPResultSetMetaDataImpl implements ResultSetMetaData
     	try
     	{
 	        if (m_isClosed)
-	            throw DSPExceptionFactory.create(24);
+	            throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_METADATA_CLOSED);
 
 	        if (column < 1 || column > m_schema.getColumnCount())
-	            throw DSPExceptionFactory.create(19, new Integer(column));
+	            throw DSPExceptionFactory.create(DSPExceptionFactory.COLUMN_INDEX_OUT_OF_BOUNDS, new Integer(column));
 
 	        // Removes every '?' from the type's printed form and then trims it, so "INTEGER?"
 	        // becomes "INTEGER". DSPSPColumnsRSInputAdapter turns '?' into a space instead, so an
@@ -526,10 +526,10 @@ public class DSPResultSetMetaDataImpl implements ResultSetMetaData
     	try
     	{
 	        if (m_isClosed)
-	            throw DSPExceptionFactory.create(24);
+	            throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_METADATA_CLOSED);
 
 	        if (column < 1 || column > m_schema.getColumnCount())
-	            throw DSPExceptionFactory.create(19, new Integer(column));
+	            throw DSPExceptionFactory.create(DSPExceptionFactory.COLUMN_INDEX_OUT_OF_BOUNDS, new Integer(column));
 	        return true;
 	    }
     	catch(RuntimeException r)
@@ -551,10 +551,10 @@ public class DSPResultSetMetaDataImpl implements ResultSetMetaData
     	try
     	{
 	        if (m_isClosed)
-	            throw DSPExceptionFactory.create(24);
+	            throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_METADATA_CLOSED);
 
 	        if (column < 1 || column > m_schema.getColumnCount())
-	            throw DSPExceptionFactory.create(19, new Integer(column));
+	            throw DSPExceptionFactory.create(DSPExceptionFactory.COLUMN_INDEX_OUT_OF_BOUNDS, new Integer(column));
 	        return false;
     	}
     	catch(RuntimeException r)
@@ -576,10 +576,10 @@ public class DSPResultSetMetaDataImpl implements ResultSetMetaData
     	try
     	{
 	        if (m_isClosed)
-	            throw DSPExceptionFactory.create(24);
+	            throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_METADATA_CLOSED);
 
 	        if (column < 1 || column > m_schema.getColumnCount())
-	            throw DSPExceptionFactory.create(19, new Integer(column));
+	            throw DSPExceptionFactory.create(DSPExceptionFactory.COLUMN_INDEX_OUT_OF_BOUNDS, new Integer(column));
 	        return false;
     	}
     	catch(RuntimeException r)
@@ -601,10 +601,10 @@ public class DSPResultSetMetaDataImpl implements ResultSetMetaData
     	try
     	{
 	        if (m_isClosed)
-	            throw DSPExceptionFactory.create(24);
+	            throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_METADATA_CLOSED);
 
 	        if (column < 1 || column > m_schema.getColumnCount())
-	            throw DSPExceptionFactory.create(19, new Integer(column));
+	            throw DSPExceptionFactory.create(DSPExceptionFactory.COLUMN_INDEX_OUT_OF_BOUNDS, new Integer(column));
 
 	        // Java class name as supplied by DSPTypeHelper for the column's value type.
 	        return DSPTypeHelper.valueToJavaType(m_schema.getColumn(column - 1).getType());
@@ -625,7 +625,7 @@ public class DSPResultSetMetaDataImpl implements ResultSetMetaData
 
     public <T> T unwrap(Class<T> iface) throws SQLException {
         if (iface.isInstance(this)) return iface.cast(this);
-        throw DSPExceptionFactory.create(13, iface.getName());
+        throw DSPExceptionFactory.create(DSPExceptionFactory.TYPE_NOT_SUPPORTED, iface.getName());
     }
 
     public boolean isWrapperFor(Class<?> iface) throws SQLException {

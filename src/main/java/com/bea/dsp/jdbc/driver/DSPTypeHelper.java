@@ -380,7 +380,7 @@ public class DSPTypeHelper {
     case 15:
       return (durationClass != null ? durationClass : (durationClass = classForName("weblogic.xml.query.datetime.Duration"))).getName();
     }
-    throw DSPExceptionFactory.create(13);
+    throw DSPExceptionFactory.create(DSPExceptionFactory.TYPE_NOT_SUPPORTED);
   }
 
   /**
@@ -429,7 +429,7 @@ public class DSPTypeHelper {
       // The NULL type ignores mayBeNull.
       return ValueType.NULL_TYPE;
     }
-    throw DSPExceptionFactory.create(33, new Integer(sqlType));
+    throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_TYPE_SPECIFIED, new Integer(sqlType));
   }
 
   /**
@@ -524,7 +524,7 @@ public class DSPTypeHelper {
     case 8:
       return new Integer(0);
     }
-    throw DSPExceptionFactory.create(33);
+    throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_TYPE_SPECIFIED);
   }
 
   /**

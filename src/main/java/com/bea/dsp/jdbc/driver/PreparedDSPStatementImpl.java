@@ -61,7 +61,7 @@ public class PreparedDSPStatementImpl extends AbstractDSPStatementImpl
 		// JDBC parameter indexes are 1-based, so 0 and negative indexes are rejected with error
 		// 42.
 		if(paramIdx <= 0) {
-			throw DSPExceptionFactory.create(42);
+			throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_SET_PARAM_INDEX);
 		}
 		Object paramObj = param.first();
 		ValueType paramType = (ValueType)param.second();
@@ -86,7 +86,7 @@ public class PreparedDSPStatementImpl extends AbstractDSPStatementImpl
 	{
 		try{
 			if (m_isClosed) {
-            	throw DSPExceptionFactory.create(25);
+            	throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
          	}
 
 			// toArray copies the lists, so set calls made while the query runs do not change the
@@ -118,7 +118,7 @@ public class PreparedDSPStatementImpl extends AbstractDSPStatementImpl
 	{
     	try{
     		if (m_isClosed) {
-    			throw DSPExceptionFactory.create(25);
+    			throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
     		}
     		return executeQuery(sql,
     				(ValueType[])m_parameterTypes.toArray(new ValueType[m_parameterTypes.size()]),
@@ -141,10 +141,10 @@ public class PreparedDSPStatementImpl extends AbstractDSPStatementImpl
 	{
 		try{
 			if (m_isClosed) {
-				throw DSPExceptionFactory.create(25);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
 			}
 			//INSERT/UPDATE/DELETE are not supported.
-			throw DSPExceptionFactory.create(7);
+			throw DSPExceptionFactory.create(DSPExceptionFactory.INSERTDELETEUPDATE_NOT_SUPPORTED);
 		}catch(RuntimeException r){
 			if(m_logFile != null)
 				r.printStackTrace(m_logFile);
@@ -161,7 +161,7 @@ public class PreparedDSPStatementImpl extends AbstractDSPStatementImpl
 	{
 		try{
 			if (m_isClosed) {
-				throw DSPExceptionFactory.create(25);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
 			}
 			// The stored value is always null with NULL_TYPE, whatever sqlType is passed.
 			addParamToList(setNullHelper(sqlType),parameterIndex);
@@ -195,7 +195,7 @@ public class PreparedDSPStatementImpl extends AbstractDSPStatementImpl
 	{
 		try{
 			if (m_isClosed) {
-				throw DSPExceptionFactory.create(25);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
 			}
 			addParamToList(setBooleanHelper(x),parameterIndex);
 		}
@@ -222,7 +222,7 @@ public class PreparedDSPStatementImpl extends AbstractDSPStatementImpl
 	{
 		try{
 			if (m_isClosed) {
-				throw DSPExceptionFactory.create(25);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
 			}
 			addParamToList(setByteHelper(x),parameterIndex);
 		}
@@ -250,7 +250,7 @@ public class PreparedDSPStatementImpl extends AbstractDSPStatementImpl
 	{
 		try{
 			if (m_isClosed) {
-				throw DSPExceptionFactory.create(25);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
 			}
 			addParamToList(setShortHelper(x),parameterIndex);
 		}
@@ -277,7 +277,7 @@ public class PreparedDSPStatementImpl extends AbstractDSPStatementImpl
 	{
 		try{
 			if (m_isClosed) {
-				throw DSPExceptionFactory.create(25);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
 			}
 			addParamToList(setIntegerHelper(x),parameterIndex);
 		}
@@ -304,7 +304,7 @@ public class PreparedDSPStatementImpl extends AbstractDSPStatementImpl
 	{
 		try{
 			if (m_isClosed) {
-				throw DSPExceptionFactory.create(25);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
 			}
 			addParamToList(setLongHelper(x),parameterIndex);
 		}
@@ -331,7 +331,7 @@ public class PreparedDSPStatementImpl extends AbstractDSPStatementImpl
 	{
 		try{
 			if (m_isClosed) {
-				throw DSPExceptionFactory.create(25);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
 			}
 			addParamToList(setFloatHelper(x),parameterIndex);
 		}
@@ -358,7 +358,7 @@ public class PreparedDSPStatementImpl extends AbstractDSPStatementImpl
 	{
 		try{
 			if (m_isClosed) {
-				throw DSPExceptionFactory.create(25);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
 			}
 			addParamToList(setDoubleHelper(x),parameterIndex);
 		}
@@ -386,7 +386,7 @@ public class PreparedDSPStatementImpl extends AbstractDSPStatementImpl
 	{
 		try{
 			if (m_isClosed) {
-				throw DSPExceptionFactory.create(25);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
 			}
 			addParamToList(setBigDecimalHelper(x),parameterIndex);
 		}
@@ -413,7 +413,7 @@ public class PreparedDSPStatementImpl extends AbstractDSPStatementImpl
 	{
 		try{
 			if (m_isClosed) {
-				throw DSPExceptionFactory.create(25);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
 			}
 			addParamToList(setStringHelper(x),parameterIndex);
 		}
@@ -440,7 +440,7 @@ public class PreparedDSPStatementImpl extends AbstractDSPStatementImpl
 	{
 		try{
 			if (m_isClosed) {
-				throw DSPExceptionFactory.create(25);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
 			}
 			addParamToList(setBytesHelper(x),parameterIndex);
 		}
@@ -471,7 +471,7 @@ public class PreparedDSPStatementImpl extends AbstractDSPStatementImpl
 	{
 		try{
 			if (m_isClosed) {
-				throw DSPExceptionFactory.create(25);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
 			}
 			addParamToList(setDateHelper(x),parameterIndex);
 		}
@@ -498,7 +498,7 @@ public class PreparedDSPStatementImpl extends AbstractDSPStatementImpl
 	{
 		try{
 			if (m_isClosed) {
-				throw DSPExceptionFactory.create(25);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
 			}
 			addParamToList(setTimeHelper(x),parameterIndex);
 		}
@@ -525,7 +525,7 @@ public class PreparedDSPStatementImpl extends AbstractDSPStatementImpl
 	{
 		try{
 			if (m_isClosed) {
-				throw DSPExceptionFactory.create(25);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
 			}
 			addParamToList(setTimestampHelper(x),parameterIndex);
 		}
@@ -552,12 +552,12 @@ public class PreparedDSPStatementImpl extends AbstractDSPStatementImpl
 	{
 		try{
 			if (m_isClosed) {
-				throw DSPExceptionFactory.create(25);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
 			}
 			// The length sizes the read buffer, so a negative value is rejected with error 49
 			// before any allocation.
 			if(length<0){
-				throw DSPExceptionFactory.create(49,"length",new Integer(length));
+				throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_VARIABLE_RANGE,"length",new Integer(length));
 			}
 			addParamToList(setAsciiStreamHelper(x,length),parameterIndex);
 		}
@@ -586,7 +586,7 @@ public class PreparedDSPStatementImpl extends AbstractDSPStatementImpl
 			return new Pair(outputText,ValueType.VARCHAR_TYPE);
 		}
 		catch(IOException e){
-			throw DSPExceptionFactory.create(21,e.getMessage());
+			throw DSPExceptionFactory.create(DSPExceptionFactory.IO_EXCEPTION,e.getMessage());
 		}
 	}
 
@@ -595,10 +595,10 @@ public class PreparedDSPStatementImpl extends AbstractDSPStatementImpl
 	{
 		try{
 			if (m_isClosed) {
-				throw DSPExceptionFactory.create(25);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
 			}
 			if(length < 0)
-				throw DSPExceptionFactory.create(49,"length",new Integer(length));
+				throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_VARIABLE_RANGE,"length",new Integer(length));
 			addParamToList(setUnicodeStreamHelper(x,length),parameterIndex);
 		}
 		catch(RuntimeException r){
@@ -626,7 +626,7 @@ public class PreparedDSPStatementImpl extends AbstractDSPStatementImpl
 			return new Pair(outputText,ValueType.VARCHAR_TYPE);
 		}
 		catch(IOException e){
-			throw DSPExceptionFactory.create(21,e.getMessage());
+			throw DSPExceptionFactory.create(DSPExceptionFactory.IO_EXCEPTION,e.getMessage());
 		}
 	}
 
@@ -635,10 +635,10 @@ public class PreparedDSPStatementImpl extends AbstractDSPStatementImpl
 	{
 		try{
 			if (m_isClosed) {
-				throw DSPExceptionFactory.create(25);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
 			}
 			// Binary streams are refused with error 48 and nothing is stored.
-			throw DSPExceptionFactory.create(48,"Binary Stream");
+			throw DSPExceptionFactory.create(DSPExceptionFactory.SET_NOT_SUPPORTED,"Binary Stream");
 		}
 		catch(RuntimeException r){
 			if(m_logFile != null)
@@ -657,7 +657,7 @@ public class PreparedDSPStatementImpl extends AbstractDSPStatementImpl
 	{
 		try{
 			if (m_isClosed) {
-				throw DSPExceptionFactory.create(25);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
 			}
 			//re-initialize to 0-length lists
 			m_parameters = new ArrayList<Object>();
@@ -687,7 +687,7 @@ public class PreparedDSPStatementImpl extends AbstractDSPStatementImpl
 				x = ((BigDecimal)x).setScale(scale,BigDecimal.ROUND_UP);
 			}
 			if (m_isClosed) {
-				throw DSPExceptionFactory.create(25);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
 			}
 			setObject(parameterIndex,x,targetSqlType);
 		}
@@ -708,7 +708,7 @@ public class PreparedDSPStatementImpl extends AbstractDSPStatementImpl
 	{
 		try{
 			if (m_isClosed) {
-				throw DSPExceptionFactory.create(25);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
 			}
 			addParamToList(setObjectHelper(x,targetSqlType),parameterIndex);
 		}
@@ -742,12 +742,12 @@ public class PreparedDSPStatementImpl extends AbstractDSPStatementImpl
 	{
 		try{
 			if (m_isClosed) {
-				throw DSPExceptionFactory.create(25);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
 			}
 			else if (x == null){
 				// With no target SQL type, a null value gives no way to choose a type, so it is
 				// refused with error 36.
-				throw DSPExceptionFactory.create(36);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.AMBIGUOUS_INPUT_TYPE);
 			}
 			else{
 				addParamToList(setObjectHelper(x),parameterIndex);
@@ -866,10 +866,10 @@ public class PreparedDSPStatementImpl extends AbstractDSPStatementImpl
 			// quantifier is not 2 gives error 45. Otherwise the column's own type becomes the
 			// parameter type.
 			if (schema == null || schema.length != 1){
-				throw DSPExceptionFactory.create(41);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_TABLE_PARAMETER_SIZE);
 			}
 			else if(schema[0].getQuantifier() != 2){
-				throw DSPExceptionFactory.create(45);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_TABLE_PARAMETER_TYPE);
 			}
 			else{
 				paramType = schema[0];
@@ -880,7 +880,7 @@ public class PreparedDSPStatementImpl extends AbstractDSPStatementImpl
 		}
 		else{
 			// A value of any class not matched above is refused with error 35.
-			throw DSPExceptionFactory.create(35);
+			throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_TYPE_SPECIFIED_SET_OBJECT);
 		}
 	}
 
@@ -889,7 +889,7 @@ public class PreparedDSPStatementImpl extends AbstractDSPStatementImpl
 	{
 		try{
 			if (m_isClosed) {
-				throw DSPExceptionFactory.create(25);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
 			}
 		// Returns true whenever executeQuery returns a result set; no update count is ever
 		// reported.
@@ -912,7 +912,7 @@ public class PreparedDSPStatementImpl extends AbstractDSPStatementImpl
 		// Only the closed check runs; nothing is added to any batch.
 		try{
 			if (m_isClosed) {
-				throw DSPExceptionFactory.create(25);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
 			}
 		}
 		catch(RuntimeException r){
@@ -932,10 +932,10 @@ public class PreparedDSPStatementImpl extends AbstractDSPStatementImpl
 	{
 		try{
 			if (m_isClosed) {
-				throw DSPExceptionFactory.create(25);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
 			}
 			if(length < 0){
-				throw DSPExceptionFactory.create(49,"length",new Integer(length));
+				throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_VARIABLE_RANGE,"length",new Integer(length));
 			}
 			addParamToList(setCharacterStreamHelper(reader,length),parameterIndex);
 		}
@@ -963,7 +963,7 @@ public class PreparedDSPStatementImpl extends AbstractDSPStatementImpl
 				read += n;
 		}
 		catch(IOException e){
-			throw DSPExceptionFactory.create(21,e.getMessage());
+			throw DSPExceptionFactory.create(DSPExceptionFactory.IO_EXCEPTION,e.getMessage());
 		}
 		return new Pair(new String(bytes,0,read),ValueType.VARCHAR_TYPE);
 	}
@@ -973,9 +973,9 @@ public class PreparedDSPStatementImpl extends AbstractDSPStatementImpl
 	{
 		try{
 			if (m_isClosed) {
-				throw DSPExceptionFactory.create(25);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
 			}
-			throw DSPExceptionFactory.create(48,"Ref");
+			throw DSPExceptionFactory.create(DSPExceptionFactory.SET_NOT_SUPPORTED,"Ref");
 		}
 		catch(RuntimeException r){
 			if(m_logFile != null)
@@ -994,7 +994,7 @@ public class PreparedDSPStatementImpl extends AbstractDSPStatementImpl
 	{
 		try{
 			if (m_isClosed) {
-				throw DSPExceptionFactory.create(25);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
 			}
 			addParamToList(setBlobHelper(x),parameterIndex);
 		}
@@ -1023,9 +1023,9 @@ public class PreparedDSPStatementImpl extends AbstractDSPStatementImpl
 	{
 		try{
 			if (m_isClosed) {
-				throw DSPExceptionFactory.create(25);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
 			}
-			throw DSPExceptionFactory.create(48,"Clob");
+			throw DSPExceptionFactory.create(DSPExceptionFactory.SET_NOT_SUPPORTED,"Clob");
 		}
 		catch(RuntimeException r){
 			if(m_logFile != null)
@@ -1044,9 +1044,9 @@ public class PreparedDSPStatementImpl extends AbstractDSPStatementImpl
 	{
 		try{
 			if (m_isClosed) {
-				throw DSPExceptionFactory.create(25);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
 			}
-			throw DSPExceptionFactory.create(48,"Array");
+			throw DSPExceptionFactory.create(DSPExceptionFactory.SET_NOT_SUPPORTED,"Array");
 		}
 		catch(RuntimeException r){
 			if(m_logFile != null)
@@ -1065,7 +1065,7 @@ public class PreparedDSPStatementImpl extends AbstractDSPStatementImpl
 	{
 		try{
 			if (m_isClosed) {
-				throw DSPExceptionFactory.create(25);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
 			}
 			// Describes the last result produced by this statement; returns null before any query
 			// has run.
@@ -1088,7 +1088,7 @@ public class PreparedDSPStatementImpl extends AbstractDSPStatementImpl
 	{
 		try{
 			if (m_isClosed) {
-				throw DSPExceptionFactory.create(25);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
 			}
 			addParamToList(setDateHelper(x,cal),parameterIndex);
 		}
@@ -1125,7 +1125,7 @@ public class PreparedDSPStatementImpl extends AbstractDSPStatementImpl
 	{
 		try{
 			if (m_isClosed) {
-				throw DSPExceptionFactory.create(25);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
 			}
 			addParamToList(setTimeHelper(x,cal),parameterIndex);
 		}
@@ -1158,7 +1158,7 @@ public class PreparedDSPStatementImpl extends AbstractDSPStatementImpl
 	{
 		try{
 			if (m_isClosed) {
-				throw DSPExceptionFactory.create(25);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
 			}
 			addParamToList(setTimestampHelper(x,cal),parameterIndex);
 		}
@@ -1194,11 +1194,11 @@ public class PreparedDSPStatementImpl extends AbstractDSPStatementImpl
 	{
 		try{
 			if (m_isClosed) {
-				throw DSPExceptionFactory.create(25);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
 			}
 			// Typed nulls with a type name are always refused with error 48, whatever the
 			// arguments.
-			throw DSPExceptionFactory.create(48,"UDF");
+			throw DSPExceptionFactory.create(DSPExceptionFactory.SET_NOT_SUPPORTED,"UDF");
 		}
 		catch(RuntimeException r){
 			if(m_logFile != null)
@@ -1217,9 +1217,9 @@ public class PreparedDSPStatementImpl extends AbstractDSPStatementImpl
 	{
 		try{
 			if (m_isClosed) {
-				throw DSPExceptionFactory.create(25);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
 			}
-			throw DSPExceptionFactory.create(48,"URL");
+			throw DSPExceptionFactory.create(DSPExceptionFactory.SET_NOT_SUPPORTED,"URL");
 		}
 		catch(RuntimeException r){
 			if(m_logFile != null)
@@ -1238,7 +1238,7 @@ public class PreparedDSPStatementImpl extends AbstractDSPStatementImpl
 	{
 		try{
 			if (m_isClosed) {
-				throw DSPExceptionFactory.create(25);
+				throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
 			}
 			// Built from a copy of the types set so far, so parameters set later do not appear in
 			// it. It is kept so that close() can close it along with the statement.
@@ -1288,22 +1288,22 @@ public class PreparedDSPStatementImpl extends AbstractDSPStatementImpl
 
 	// JDBC 4 setters: the long lengths go to the int forms, the rest are refused like the other
 	// unsupported setters.
-	public void setRowId(int parameterIndex, java.sql.RowId x) throws SQLException { throw DSPExceptionFactory.create(48, "RowId"); }
-	public void setNString(int parameterIndex, String value) throws SQLException { throw DSPExceptionFactory.create(48, "NString"); }
-	public void setNCharacterStream(int parameterIndex, Reader value, long length) throws SQLException { throw DSPExceptionFactory.create(48, "NCharacterStream"); }
-	public void setNClob(int parameterIndex, java.sql.NClob value) throws SQLException { throw DSPExceptionFactory.create(48, "NClob"); }
-	public void setClob(int parameterIndex, Reader reader, long length) throws SQLException { throw DSPExceptionFactory.create(48, "Clob"); }
-	public void setBlob(int parameterIndex, InputStream inputStream, long length) throws SQLException { throw DSPExceptionFactory.create(48, "Blob"); }
-	public void setNClob(int parameterIndex, Reader reader, long length) throws SQLException { throw DSPExceptionFactory.create(48, "NClob"); }
-	public void setSQLXML(int parameterIndex, java.sql.SQLXML xmlObject) throws SQLException { throw DSPExceptionFactory.create(48, "SQLXML"); }
+	public void setRowId(int parameterIndex, java.sql.RowId x) throws SQLException { throw DSPExceptionFactory.create(DSPExceptionFactory.SET_NOT_SUPPORTED, "RowId"); }
+	public void setNString(int parameterIndex, String value) throws SQLException { throw DSPExceptionFactory.create(DSPExceptionFactory.SET_NOT_SUPPORTED, "NString"); }
+	public void setNCharacterStream(int parameterIndex, Reader value, long length) throws SQLException { throw DSPExceptionFactory.create(DSPExceptionFactory.SET_NOT_SUPPORTED, "NCharacterStream"); }
+	public void setNClob(int parameterIndex, java.sql.NClob value) throws SQLException { throw DSPExceptionFactory.create(DSPExceptionFactory.SET_NOT_SUPPORTED, "NClob"); }
+	public void setClob(int parameterIndex, Reader reader, long length) throws SQLException { throw DSPExceptionFactory.create(DSPExceptionFactory.SET_NOT_SUPPORTED, "Clob"); }
+	public void setBlob(int parameterIndex, InputStream inputStream, long length) throws SQLException { throw DSPExceptionFactory.create(DSPExceptionFactory.SET_NOT_SUPPORTED, "Blob"); }
+	public void setNClob(int parameterIndex, Reader reader, long length) throws SQLException { throw DSPExceptionFactory.create(DSPExceptionFactory.SET_NOT_SUPPORTED, "NClob"); }
+	public void setSQLXML(int parameterIndex, java.sql.SQLXML xmlObject) throws SQLException { throw DSPExceptionFactory.create(DSPExceptionFactory.SET_NOT_SUPPORTED, "SQLXML"); }
 	public void setAsciiStream(int parameterIndex, InputStream x, long length) throws SQLException { setAsciiStream(parameterIndex, x, (int) length); }
-	public void setBinaryStream(int parameterIndex, InputStream x, long length) throws SQLException { throw DSPExceptionFactory.create(48, "Binary Stream"); }
+	public void setBinaryStream(int parameterIndex, InputStream x, long length) throws SQLException { throw DSPExceptionFactory.create(DSPExceptionFactory.SET_NOT_SUPPORTED, "Binary Stream"); }
 	public void setCharacterStream(int parameterIndex, Reader reader, long length) throws SQLException { setCharacterStream(parameterIndex, reader, (int) length); }
-	public void setAsciiStream(int parameterIndex, InputStream x) throws SQLException { throw DSPExceptionFactory.create(48, "Ascii Stream"); }
-	public void setBinaryStream(int parameterIndex, InputStream x) throws SQLException { throw DSPExceptionFactory.create(48, "Binary Stream"); }
-	public void setCharacterStream(int parameterIndex, Reader reader) throws SQLException { throw DSPExceptionFactory.create(48, "Character Stream"); }
-	public void setNCharacterStream(int parameterIndex, Reader value) throws SQLException { throw DSPExceptionFactory.create(48, "NCharacterStream"); }
-	public void setClob(int parameterIndex, Reader reader) throws SQLException { throw DSPExceptionFactory.create(48, "Clob"); }
-	public void setBlob(int parameterIndex, InputStream inputStream) throws SQLException { throw DSPExceptionFactory.create(48, "Blob"); }
-	public void setNClob(int parameterIndex, Reader reader) throws SQLException { throw DSPExceptionFactory.create(48, "NClob"); }
+	public void setAsciiStream(int parameterIndex, InputStream x) throws SQLException { throw DSPExceptionFactory.create(DSPExceptionFactory.SET_NOT_SUPPORTED, "Ascii Stream"); }
+	public void setBinaryStream(int parameterIndex, InputStream x) throws SQLException { throw DSPExceptionFactory.create(DSPExceptionFactory.SET_NOT_SUPPORTED, "Binary Stream"); }
+	public void setCharacterStream(int parameterIndex, Reader reader) throws SQLException { throw DSPExceptionFactory.create(DSPExceptionFactory.SET_NOT_SUPPORTED, "Character Stream"); }
+	public void setNCharacterStream(int parameterIndex, Reader value) throws SQLException { throw DSPExceptionFactory.create(DSPExceptionFactory.SET_NOT_SUPPORTED, "NCharacterStream"); }
+	public void setClob(int parameterIndex, Reader reader) throws SQLException { throw DSPExceptionFactory.create(DSPExceptionFactory.SET_NOT_SUPPORTED, "Clob"); }
+	public void setBlob(int parameterIndex, InputStream inputStream) throws SQLException { throw DSPExceptionFactory.create(DSPExceptionFactory.SET_NOT_SUPPORTED, "Blob"); }
+	public void setNClob(int parameterIndex, Reader reader) throws SQLException { throw DSPExceptionFactory.create(DSPExceptionFactory.SET_NOT_SUPPORTED, "NClob"); }
 }
