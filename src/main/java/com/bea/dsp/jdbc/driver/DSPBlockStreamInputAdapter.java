@@ -5,6 +5,7 @@ import com.bea.ld.QueryException;
 import com.bea.ld.SQLResult;
 import com.bea.ld.sql.io.BlockIterator;
 import com.bea.ld.sql.io.BlockStreamReader;
+import com.bea.ld.sql.io.ProtocolConstants;
 import com.bea.ld.sql.io.UnsupportedVersionException;
 import com.bea.ld.sql.types.RelationalSchema;
 
@@ -32,8 +33,8 @@ public class DSPBlockStreamInputAdapter extends DSPResultSetInputAdapter {
     m_result = result;
     m_logFile = logFile;
     try {
-      // The reader is created with 1024 * 64 = 65536 as its size argument.
-      m_resultReader = BlockStreamReader.newInstance(1024 * 64);
+      // The reader of the block protocol version 1.0.
+      m_resultReader = BlockStreamReader.newInstance(ProtocolConstants.VERSION_1_0);
       // The schema must be read before init, which takes it as an argument.
       m_schema = m_result.getResultSchema();
       m_resultReader.init(new ResultBlockIterator(),m_schema);

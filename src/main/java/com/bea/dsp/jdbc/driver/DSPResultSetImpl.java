@@ -4,6 +4,7 @@ import bci.BCILoggable;
 
 import com.bea.dsp.jdbc.exceptions.DSPExceptionFactory;
 import com.bea.ld.sql.types.RelationalSchema;
+import com.bea.ld.sql.types.ValueType;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
@@ -340,7 +341,7 @@ public class DSPResultSetImpl
             m_lastColumnReadIsNull = Boolean.FALSE;
 	    
             switch (curColumn.getType().getOrdinalValue()) {
-            case 11: // byte array
+            case ValueType.BLOB: // byte array
             {
                 // Concatenate the decimal values of the bytes.
                 byte[] bytes
@@ -352,7 +353,7 @@ public class DSPResultSetImpl
                     byteBuffer.append(bytes[byteIdx]);
                 return byteBuffer.toString();
             }
-            case 13: // year-month interval
+            case ValueType.YMINTERVAL: // year-month interval
             {
                 // Format as [-]Y-M
                 YearMonthDuration ymInterval
@@ -365,7 +366,7 @@ public class DSPResultSetImpl
                     .append(ymInterval.getYears().abs()).append("-")
                     .append(ymInterval.getMonths().abs()).toString();
             }
-            case 14: // day-time interval
+            case ValueType.DTINTERVAL: // day-time interval
             {
                 // Format as [-]D H:M:S
                 DayTimeDuration dtInterval
@@ -382,7 +383,7 @@ public class DSPResultSetImpl
                     .append(dtMagnitude.getMinutes()).append(":")
                     .append(dtMagnitude.getSeconds()).toString();
             }
-            case 15: // duration
+            case ValueType.INTERVAL: // duration
             {
                 // Format as [-]Y-M D H:M:S
                 Duration interval
@@ -453,18 +454,18 @@ public class DSPResultSetImpl
             m_lastColumnReadIsNull = Boolean.FALSE;
 	    
             switch (curColumn.getType().getOrdinalValue()) {
-            case 12: // boolean
+            case ValueType.BOOLEAN:
                 // Boolean columns pass through; numeric columns are true when non-zero, and string
                 // columns are parsed as below. Any other type fails with the conversion error.
                 return ((Boolean) curValue).booleanValue();
 	        
-            case 0: // numeric types
-            case 1:
-            case 2:
-            case 3:
-            case 4:
-            case 5:
-            case 6: {
+            case ValueType.SMALLINT: // numeric types
+            case ValueType.INTEGER:
+            case ValueType.BIGINT:
+            case ValueType.REAL:
+            case ValueType.DOUBLE:
+            case ValueType.DECIMAL:
+            case ValueType.DECIMAL_0: {
                 BigDecimal curValueAsBigDecimal
                     = new BigDecimal(curValue.toString());
                 // compareTo ignores scale, so "0.00" and "-0" give false and "0.01" gives true.
@@ -474,7 +475,7 @@ public class DSPResultSetImpl
                 return (curValueAsBigDecimal.compareTo(new BigDecimal(0.0)) != 0);
             }
 	        
-            case 7: // string
+            case ValueType.VARCHAR: // string
                 // Only "true" in any letter case gives true. "1", "yes" and "t" all give false
                 // rather than an error.
                 return (new Boolean(curValue.toString()).booleanValue());
@@ -524,14 +525,14 @@ public class DSPResultSetImpl
             m_lastColumnReadIsNull = Boolean.FALSE;
 	    
             switch (curColumn.getType().getOrdinalValue()) {
-            case 0: // numeric types and string
-            case 1:
-            case 2:
-            case 3:
-            case 4:
-            case 5:
-            case 6:
-            case 7:
+            case ValueType.SMALLINT: // numeric types and string
+            case ValueType.INTEGER:
+            case ValueType.BIGINT:
+            case ValueType.REAL:
+            case ValueType.DOUBLE:
+            case ValueType.DECIMAL:
+            case ValueType.DECIMAL_0:
+            case ValueType.VARCHAR:
                 // The fraction is dropped toward zero before the range is checked. "127.9" gives
                 // 127 and "-1.5" gives -1, while "128" or "abc" throw NumberFormatException, which
                 // is translated below. Exponent forms are accepted: "1E+2" gives 100.
@@ -539,7 +540,7 @@ public class DSPResultSetImpl
                     new BigDecimal(curValue.toString()).
                     toBigInteger().toString())).byteValue();
 	        
-            case 12: // boolean
+            case ValueType.BOOLEAN:
             {
                 Boolean value = (Boolean) curValue;
                 // Boolean columns map to 1 for true and to 0 for false.
@@ -604,21 +605,21 @@ public class DSPResultSetImpl
             m_lastColumnReadIsNull = Boolean.FALSE;
 	    
             switch (curColumn.getType().getOrdinalValue()) {
-            case 0: // numeric types and string
-            case 1:
-            case 2:
-            case 3:
-            case 4:
-            case 5:
-            case 6:
-            case 7:
+            case ValueType.SMALLINT: // numeric types and string
+            case ValueType.INTEGER:
+            case ValueType.BIGINT:
+            case ValueType.REAL:
+            case ValueType.DOUBLE:
+            case ValueType.DECIMAL:
+            case ValueType.DECIMAL_0:
+            case ValueType.VARCHAR:
                 // Same truncation as getByte, but with the short range: "32767.5" gives 32767,
                 // while "32768" fails with the conversion error.
                 return (new Short(
                     new BigDecimal(curValue.toString()).
                     toBigInteger().toString())).shortValue();
 	        
-            case 12: // boolean
+            case ValueType.BOOLEAN:
             {
                 Boolean value = (Boolean) curValue;
                 return (value.booleanValue() ? (short) 1 : (short) 0);
@@ -676,21 +677,21 @@ public class DSPResultSetImpl
             m_lastColumnReadIsNull = Boolean.FALSE;
 	    
             switch (curColumn.getType().getOrdinalValue()) {
-            case 0: // numeric types and string
-            case 1:
-            case 2:
-            case 3:
-            case 4:
-            case 5:
-            case 6:
-            case 7:
+            case ValueType.SMALLINT: // numeric types and string
+            case ValueType.INTEGER:
+            case ValueType.BIGINT:
+            case ValueType.REAL:
+            case ValueType.DOUBLE:
+            case ValueType.DECIMAL:
+            case ValueType.DECIMAL_0:
+            case ValueType.VARCHAR:
                 // Same truncation with the int range: "2147483647.9" gives 2147483647, while
                 // "2147483648" fails with the conversion error.
                 return (new Integer(
                     new BigDecimal(curValue.toString()).
                     toBigInteger().toString())).intValue();
 	        
-            case 12: // boolean
+            case ValueType.BOOLEAN:
             {
                 Boolean value = (Boolean) curValue;
                 return (value.booleanValue() ? 1 : 0);
@@ -747,21 +748,21 @@ public class DSPResultSetImpl
             m_lastColumnReadIsNull = Boolean.FALSE;
 	    
             switch (curColumn.getType().getOrdinalValue()) {
-            case 0: // numeric types and string
-            case 1:
-            case 2:
-            case 3:
-            case 4:
-            case 5:
-            case 6:
-            case 7:
+            case ValueType.SMALLINT: // numeric types and string
+            case ValueType.INTEGER:
+            case ValueType.BIGINT:
+            case ValueType.REAL:
+            case ValueType.DOUBLE:
+            case ValueType.DECIMAL:
+            case ValueType.DECIMAL_0:
+            case ValueType.VARCHAR:
                 // Same truncation with the long range: "9223372036854775807.5" gives
                 // Long.MAX_VALUE, while "9223372036854775808" fails.
                 return (new Long(
                     new BigDecimal(curValue.toString()).
                     toBigInteger().toString())).longValue();
 	        
-            case 12: // boolean
+            case ValueType.BOOLEAN:
             {
                 Boolean value = (Boolean) curValue;
                 return (value.booleanValue() ? 1 : 0);
@@ -818,21 +819,21 @@ public class DSPResultSetImpl
             m_lastColumnReadIsNull = Boolean.FALSE;
 	    
             switch (curColumn.getType().getOrdinalValue()) {
-            case 0: // numeric types and string
-            case 1:
-            case 2:
-            case 3:
-            case 4:
-            case 5:
-            case 6:
-            case 7:
+            case ValueType.SMALLINT: // numeric types and string
+            case ValueType.INTEGER:
+            case ValueType.BIGINT:
+            case ValueType.REAL:
+            case ValueType.DOUBLE:
+            case ValueType.DECIMAL:
+            case ValueType.DECIMAL_0:
+            case ValueType.VARCHAR:
                 // Parsed directly as a float, so nothing is truncated: "1.5" stays 1.5. Magnitudes
                 // beyond the float range become Infinity instead of failing, "1e40" for example,
                 // and "NaN" is accepted. Only text that is not a number raises
                 // NumberFormatException.
                 return (new Float(curValue.toString()).floatValue());
 	        
-            case 12: // boolean
+            case ValueType.BOOLEAN:
             {
                 Boolean value = (Boolean) curValue;
                 return (value.booleanValue() ? 1 : 0);
@@ -890,19 +891,19 @@ public class DSPResultSetImpl
             m_lastColumnReadIsNull = Boolean.FALSE;
 	    
             switch (curColumn.getType().getOrdinalValue()) {
-            case 0: // numeric types and string
-            case 1:
-            case 2:
-            case 3:
-            case 4:
-            case 5:
-            case 6:
-            case 7:
+            case ValueType.SMALLINT: // numeric types and string
+            case ValueType.INTEGER:
+            case ValueType.BIGINT:
+            case ValueType.REAL:
+            case ValueType.DOUBLE:
+            case ValueType.DECIMAL:
+            case ValueType.DECIMAL_0:
+            case ValueType.VARCHAR:
                 // Parsed directly as a double: "1e309" becomes Infinity rather than an error. Only
                 // text that is not a number raises NumberFormatException.
                 return (new Double(curValue.toString()).doubleValue());
 	        
-            case 12: // boolean
+            case ValueType.BOOLEAN:
             {
                 Boolean value = (Boolean) curValue;
                 return (value.booleanValue() ? 1 : 0);
@@ -959,20 +960,20 @@ public class DSPResultSetImpl
             m_lastColumnReadIsNull = Boolean.FALSE;
 	    
             switch (curColumn.getType().getOrdinalValue()) {
-            case 0: // numeric types and string
-            case 1:
-            case 2:
-            case 3:
-            case 4:
-            case 5:
-            case 6:
-            case 7:
+            case ValueType.SMALLINT: // numeric types and string
+            case ValueType.INTEGER:
+            case ValueType.BIGINT:
+            case ValueType.REAL:
+            case ValueType.DOUBLE:
+            case ValueType.DECIMAL:
+            case ValueType.DECIMAL_0:
+            case ValueType.VARCHAR:
                 // Rounds half away from zero: "2.345" at scale 2 gives 2.35, "-2.345" gives -2.35,
                 // and "2.5" at scale 0 gives 3. A negative scale rounds left of the point: "125"
                 // at scale -1 gives 1.3E+2.
                 return (new BigDecimal(curValue.toString()).setScale(scale, BigDecimal.ROUND_HALF_UP));
 	        
-            case 12: // boolean
+            case ValueType.BOOLEAN:
             {
                 Boolean value = (Boolean) curValue;
                 // The boolean branch ignores scale; the result is 1 or 0 with scale 0 whatever
@@ -1033,7 +1034,7 @@ public class DSPResultSetImpl
             m_lastColumnReadIsNull = Boolean.FALSE;
 	    
             switch (curColumn.getType().getOrdinalValue()) {
-            case 11: // byte array
+            case ValueType.BLOB: // byte array
                 // Returns the buffer's own array, not a copy. Writes by the caller change what
                 // later getters on this row return.
                 return ((byte[]) m_currentTuple[columnIndex-1]);
@@ -1085,18 +1086,18 @@ public class DSPResultSetImpl
             m_lastColumnReadIsNull = Boolean.FALSE;
 	    
             switch (curColumn.getType().getOrdinalValue()) {
-            case 8: // date
+            case ValueType.DATE:
                 // A date column returns the stored Date object itself, not a copy.
                 return ((Date) curValue);
 	        
-            case 10: { // datetime
+            case ValueType.TIMESTAMP: { // datetime
                 Timestamp value = (Timestamp) curValue;
                 // The Timestamp's full millisecond value is kept, time of day included;
                 // java.sql.Date(long) does not truncate it to midnight.
                 return new Date(value.getTime());
             }
 	        
-            case 7: { // string
+            case ValueType.VARCHAR: { // string
                 // Date.valueOf accepts only yyyy-[m]m-[d]d. Other text throws
                 // IllegalArgumentException, which reaches the caller unchanged through the
                 // RuntimeException catch.
@@ -1150,18 +1151,18 @@ public class DSPResultSetImpl
             m_lastColumnReadIsNull = Boolean.FALSE;
 	    
             switch (curColumn.getType().getOrdinalValue()) {
-            case 9: // time
+            case ValueType.TIME:
                 // A time column returns the stored Time object itself, not a copy.
                 return ((Time) curValue);
 	        
-            case 10: { // datetime
+            case ValueType.TIMESTAMP: { // datetime
                 Timestamp value = (Timestamp) curValue;
                 // The Timestamp's full millisecond value is kept, so the resulting Time still
                 // carries the date part.
                 return new Time(value.getTime());
             }
 	        
-            case 7: { // string
+            case ValueType.VARCHAR: { // string
                 // Time.valueOf accepts only hh:mm:ss. Other text throws IllegalArgumentException,
                 // which reaches the caller unchanged.
                 return (Time.valueOf(curValue.toString()));
@@ -1214,25 +1215,25 @@ public class DSPResultSetImpl
             m_lastColumnReadIsNull = Boolean.FALSE;
 	    
             switch (curColumn.getType().getOrdinalValue()) {
-            case 10: // datetime
+            case ValueType.TIMESTAMP: // datetime
                 // A datetime column returns the stored Timestamp object itself, not a copy.
                 return ((Timestamp) curValue);
 	        
-            case 8: { // date
+            case ValueType.DATE: {
                 Date value = (Date) curValue;
                 // The Date's millisecond value is used as-is, so any time of day it holds becomes
                 // part of the timestamp.
                 return new Timestamp(value.getTime());
             }
 	        
-            case 9: { // time
+            case ValueType.TIME: {
                 Time value = (Time) curValue;
                 // A Time's millisecond value becomes the timestamp directly, on whatever day that
                 // value encodes.
                 return new Timestamp(value.getTime());
             }
 	        
-            case 7: { // string
+            case ValueType.VARCHAR: { // string
                 // Timestamp.valueOf needs yyyy-[m]m-[d]d hh:mm:ss[.f...] with up to nine fraction
                 // digits. Other text throws IllegalArgumentException, unchanged.
                 return (Timestamp.valueOf(curValue.toString()));
@@ -1288,7 +1289,7 @@ public class DSPResultSetImpl
             // the default case's own SQLException, which is replaced by an identical new one.
             try {
                 switch (curColumn.getType().getOrdinalValue()) {
-                case 7: // string
+                case ValueType.VARCHAR: // string
                     // One byte per character; characters outside US-ASCII become '?' (0x3F), so
                     // "é" yields a single 0x3F.
                     return (new ByteArrayInputStream(
@@ -1346,7 +1347,7 @@ public class DSPResultSetImpl
 	    
             try {
                 switch (curColumn.getType().getOrdinalValue()) {
-                case 7: // string
+                case ValueType.VARCHAR: // string
                     // Two bytes per UTF-16 code unit, big-endian, with no byte-order mark: "AB"
                     // yields 00 41 00 42.
                     return (new ByteArrayInputStream(
@@ -2131,7 +2132,7 @@ public class DSPResultSetImpl
             m_lastColumnReadIsNull = Boolean.FALSE;
 	    
             switch (curColumn.getType().getOrdinalValue()) {
-            case 7: // string
+            case ValueType.VARCHAR: // string
                 // Only string columns convert; each call creates a new reader over the value's
                 // current text.
                 return (new StringReader(
@@ -2210,19 +2211,19 @@ public class DSPResultSetImpl
             m_lastColumnReadIsNull = Boolean.FALSE;
 	    
             switch (curColumn.getType().getOrdinalValue()) {
-            case 0: // numeric types and string
-            case 1:
-            case 2:
-            case 3:
-            case 4:
-            case 5:
-            case 6:
-            case 7:
+            case ValueType.SMALLINT: // numeric types and string
+            case ValueType.INTEGER:
+            case ValueType.BIGINT:
+            case ValueType.REAL:
+            case ValueType.DOUBLE:
+            case ValueType.DECIMAL:
+            case ValueType.DECIMAL_0:
+            case ValueType.VARCHAR:
                 // Keeps the scale of the text: "1.50" stays 1.50 with scale 2. An unparsable value
                 // throws NumberFormatException, which is translated below.
                 return (new BigDecimal(curValue.toString()));
 	        
-            case 12: // boolean
+            case ValueType.BOOLEAN:
             {
                 Boolean value = (Boolean) curValue;
                 // new BigDecimal(1.0) from a double literal is exactly 1 with scale 0, so no
@@ -4044,7 +4045,7 @@ public class DSPResultSetImpl
             m_lastColumnReadIsNull = Boolean.FALSE;
 
             switch (curColumn.getType().getOrdinalValue()) {
-            case 11: // byte array
+            case ValueType.BLOB: // byte array
                 // Only byte-array columns convert. The Blob is built around the buffer's array
                 // itself, so the array is not copied here.
                 return new DSPBlob((byte[]) m_currentTuple[i-1]);

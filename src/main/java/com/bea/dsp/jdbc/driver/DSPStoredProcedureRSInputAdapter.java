@@ -4,6 +4,7 @@ import com.bea.ld.sql.metadata.StoredProcedure;
 import com.bea.ld.sql.types.RelationalSchema;
 import com.bea.ld.sql.types.ValueType;
 
+import java.sql.DatabaseMetaData;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -87,8 +88,7 @@ public class DSPStoredProcedureRSInputAdapter extends DSPResultSetInputAdapter
             tuple[4] = null;
             tuple[5] = null;
             tuple[6] = curSource.getComment();
-            // procedureNoResult
-            tuple[7] = new Short((short)1);            
+            tuple[7] = new Short((short)DatabaseMetaData.procedureNoResult);            
             return true;
         }
         else {

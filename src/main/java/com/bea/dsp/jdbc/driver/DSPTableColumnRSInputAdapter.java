@@ -4,6 +4,7 @@ import com.bea.ld.sql.metadata.RelationalSource;
 import com.bea.ld.sql.types.RelationalSchema;
 import com.bea.ld.sql.types.ValueType;
 
+import java.sql.DatabaseMetaData;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -94,10 +95,9 @@ public class DSPTableColumnRSInputAdapter extends DSPResultSetInputAdapter
             tuple[7] = null;
             tuple[8] = new Integer(DSPTypeHelper.valueTypeScale(curCol.getType()));
             tuple[9] = new Integer(10);
-            // NULLABLE uses the JDBC codes. 2-1 gives 1 (columnNullable) for a nullable type, and
-            // 0 (columnNoNulls) is used otherwise. IS_NULLABLE below gives the same answer as YES
-            // or NO.
-            tuple[10] = (curCol.getType().isNullable() ? new Integer(2-1) : new Integer(0));
+            // NULLABLE uses the JDBC codes: columnNullable for a nullable type, and columnNoNulls
+            // otherwise. IS_NULLABLE below gives the same answer as YES or NO.
+            tuple[10] = (curCol.getType().isNullable() ? new Integer(DatabaseMetaData.columnNullable) : new Integer(DatabaseMetaData.columnNoNulls));
             tuple[11] = null;
             tuple[12] = null;
             tuple[13] = null;

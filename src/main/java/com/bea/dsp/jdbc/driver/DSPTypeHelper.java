@@ -4,6 +4,7 @@ import com.bea.dsp.jdbc.exceptions.DSPExceptionFactory;
 import com.bea.ld.sql.types.ValueType;
 
 import java.sql.SQLException;
+import java.sql.Types;
 
 /**
  * Static helpers that translate between JDBC type codes (java.sql.Types values), ValueType and
@@ -36,197 +37,197 @@ public class DSPTypeHelper {
     // Any code used here must be known to supportsSQLType. An unknown code yields index -1, which
     // throws ArrayIndexOutOfBoundsException and fails class initialization. The explicit false
     // entries only restate the default.
-    CAST_MATRIX[supportsSQLType(5)][supportsSQLType(5)] = true;
-    CAST_MATRIX[supportsSQLType(5)][supportsSQLType(4)] = true;
-    CAST_MATRIX[supportsSQLType(5)][supportsSQLType(-5)] = true;
-    CAST_MATRIX[supportsSQLType(5)][supportsSQLType(7)] = true;
-    CAST_MATRIX[supportsSQLType(5)][supportsSQLType(8)] = true;
-    CAST_MATRIX[supportsSQLType(5)][supportsSQLType(3)] = true;
-    CAST_MATRIX[supportsSQLType(5)][supportsSQLType(12)] = true;
-    CAST_MATRIX[supportsSQLType(5)][supportsSQLType(91)] = false;
-    CAST_MATRIX[supportsSQLType(5)][supportsSQLType(92)] = false;
-    CAST_MATRIX[supportsSQLType(5)][supportsSQLType(93)] = false;
-    CAST_MATRIX[supportsSQLType(5)][supportsSQLType(2004)] = false;
-    CAST_MATRIX[supportsSQLType(5)][supportsSQLType(16)] = true;
-    CAST_MATRIX[supportsSQLType(5)][supportsSQLType(0)] = false;
-    CAST_MATRIX[supportsSQLType(4)][supportsSQLType(5)] = true;
-    CAST_MATRIX[supportsSQLType(4)][supportsSQLType(4)] = true;
-    CAST_MATRIX[supportsSQLType(4)][supportsSQLType(-5)] = true;
-    CAST_MATRIX[supportsSQLType(4)][supportsSQLType(7)] = true;
-    CAST_MATRIX[supportsSQLType(4)][supportsSQLType(8)] = true;
-    CAST_MATRIX[supportsSQLType(4)][supportsSQLType(3)] = true;
-    CAST_MATRIX[supportsSQLType(4)][supportsSQLType(12)] = true;
-    CAST_MATRIX[supportsSQLType(4)][supportsSQLType(91)] = false;
-    CAST_MATRIX[supportsSQLType(4)][supportsSQLType(92)] = false;
-    CAST_MATRIX[supportsSQLType(4)][supportsSQLType(93)] = false;
-    CAST_MATRIX[supportsSQLType(4)][supportsSQLType(2004)] = false;
-    CAST_MATRIX[supportsSQLType(4)][supportsSQLType(16)] = true;
-    CAST_MATRIX[supportsSQLType(4)][supportsSQLType(0)] = false;
-    CAST_MATRIX[supportsSQLType(-5)][supportsSQLType(5)] = true;
-    CAST_MATRIX[supportsSQLType(-5)][supportsSQLType(4)] = true;
-    CAST_MATRIX[supportsSQLType(-5)][supportsSQLType(-5)] = true;
-    CAST_MATRIX[supportsSQLType(-5)][supportsSQLType(7)] = true;
-    CAST_MATRIX[supportsSQLType(-5)][supportsSQLType(8)] = true;
-    CAST_MATRIX[supportsSQLType(-5)][supportsSQLType(3)] = true;
-    CAST_MATRIX[supportsSQLType(-5)][supportsSQLType(12)] = true;
-    CAST_MATRIX[supportsSQLType(-5)][supportsSQLType(91)] = false;
-    CAST_MATRIX[supportsSQLType(-5)][supportsSQLType(92)] = false;
-    CAST_MATRIX[supportsSQLType(-5)][supportsSQLType(93)] = false;
-    CAST_MATRIX[supportsSQLType(-5)][supportsSQLType(2004)] = false;
-    CAST_MATRIX[supportsSQLType(-5)][supportsSQLType(16)] = true;
-    CAST_MATRIX[supportsSQLType(-5)][supportsSQLType(0)] = false;
-    CAST_MATRIX[supportsSQLType(7)][supportsSQLType(5)] = true;
-    CAST_MATRIX[supportsSQLType(7)][supportsSQLType(4)] = true;
-    CAST_MATRIX[supportsSQLType(7)][supportsSQLType(-5)] = true;
-    CAST_MATRIX[supportsSQLType(7)][supportsSQLType(7)] = true;
-    CAST_MATRIX[supportsSQLType(7)][supportsSQLType(8)] = true;
-    CAST_MATRIX[supportsSQLType(7)][supportsSQLType(3)] = true;
-    CAST_MATRIX[supportsSQLType(7)][supportsSQLType(12)] = true;
-    CAST_MATRIX[supportsSQLType(7)][supportsSQLType(91)] = false;
-    CAST_MATRIX[supportsSQLType(7)][supportsSQLType(92)] = false;
-    CAST_MATRIX[supportsSQLType(7)][supportsSQLType(93)] = false;
-    CAST_MATRIX[supportsSQLType(7)][supportsSQLType(2004)] = false;
-    CAST_MATRIX[supportsSQLType(7)][supportsSQLType(16)] = true;
-    CAST_MATRIX[supportsSQLType(7)][supportsSQLType(0)] = false;
-    CAST_MATRIX[supportsSQLType(8)][supportsSQLType(5)] = true;
-    CAST_MATRIX[supportsSQLType(8)][supportsSQLType(4)] = true;
-    CAST_MATRIX[supportsSQLType(8)][supportsSQLType(-5)] = true;
-    CAST_MATRIX[supportsSQLType(8)][supportsSQLType(7)] = true;
-    CAST_MATRIX[supportsSQLType(8)][supportsSQLType(8)] = true;
-    CAST_MATRIX[supportsSQLType(8)][supportsSQLType(3)] = true;
-    CAST_MATRIX[supportsSQLType(8)][supportsSQLType(12)] = true;
-    CAST_MATRIX[supportsSQLType(8)][supportsSQLType(91)] = false;
-    CAST_MATRIX[supportsSQLType(8)][supportsSQLType(92)] = false;
-    CAST_MATRIX[supportsSQLType(8)][supportsSQLType(93)] = false;
-    CAST_MATRIX[supportsSQLType(8)][supportsSQLType(2004)] = false;
-    CAST_MATRIX[supportsSQLType(8)][supportsSQLType(16)] = true;
-    CAST_MATRIX[supportsSQLType(8)][supportsSQLType(0)] = false;
-    CAST_MATRIX[supportsSQLType(3)][supportsSQLType(5)] = true;
-    CAST_MATRIX[supportsSQLType(3)][supportsSQLType(4)] = true;
-    CAST_MATRIX[supportsSQLType(3)][supportsSQLType(-5)] = true;
-    CAST_MATRIX[supportsSQLType(3)][supportsSQLType(7)] = true;
-    CAST_MATRIX[supportsSQLType(3)][supportsSQLType(8)] = true;
-    CAST_MATRIX[supportsSQLType(3)][supportsSQLType(3)] = true;
-    CAST_MATRIX[supportsSQLType(3)][supportsSQLType(12)] = true;
-    CAST_MATRIX[supportsSQLType(3)][supportsSQLType(91)] = false;
-    CAST_MATRIX[supportsSQLType(3)][supportsSQLType(92)] = false;
-    CAST_MATRIX[supportsSQLType(3)][supportsSQLType(93)] = false;
-    CAST_MATRIX[supportsSQLType(3)][supportsSQLType(2004)] = false;
-    CAST_MATRIX[supportsSQLType(3)][supportsSQLType(16)] = true;
-    CAST_MATRIX[supportsSQLType(3)][supportsSQLType(0)] = false;
+    CAST_MATRIX[supportsSQLType(Types.SMALLINT)][supportsSQLType(Types.SMALLINT)] = true;
+    CAST_MATRIX[supportsSQLType(Types.SMALLINT)][supportsSQLType(Types.INTEGER)] = true;
+    CAST_MATRIX[supportsSQLType(Types.SMALLINT)][supportsSQLType(Types.BIGINT)] = true;
+    CAST_MATRIX[supportsSQLType(Types.SMALLINT)][supportsSQLType(Types.REAL)] = true;
+    CAST_MATRIX[supportsSQLType(Types.SMALLINT)][supportsSQLType(Types.DOUBLE)] = true;
+    CAST_MATRIX[supportsSQLType(Types.SMALLINT)][supportsSQLType(Types.DECIMAL)] = true;
+    CAST_MATRIX[supportsSQLType(Types.SMALLINT)][supportsSQLType(Types.VARCHAR)] = true;
+    CAST_MATRIX[supportsSQLType(Types.SMALLINT)][supportsSQLType(Types.DATE)] = false;
+    CAST_MATRIX[supportsSQLType(Types.SMALLINT)][supportsSQLType(Types.TIME)] = false;
+    CAST_MATRIX[supportsSQLType(Types.SMALLINT)][supportsSQLType(Types.TIMESTAMP)] = false;
+    CAST_MATRIX[supportsSQLType(Types.SMALLINT)][supportsSQLType(Types.BLOB)] = false;
+    CAST_MATRIX[supportsSQLType(Types.SMALLINT)][supportsSQLType(Types.BOOLEAN)] = true;
+    CAST_MATRIX[supportsSQLType(Types.SMALLINT)][supportsSQLType(Types.NULL)] = false;
+    CAST_MATRIX[supportsSQLType(Types.INTEGER)][supportsSQLType(Types.SMALLINT)] = true;
+    CAST_MATRIX[supportsSQLType(Types.INTEGER)][supportsSQLType(Types.INTEGER)] = true;
+    CAST_MATRIX[supportsSQLType(Types.INTEGER)][supportsSQLType(Types.BIGINT)] = true;
+    CAST_MATRIX[supportsSQLType(Types.INTEGER)][supportsSQLType(Types.REAL)] = true;
+    CAST_MATRIX[supportsSQLType(Types.INTEGER)][supportsSQLType(Types.DOUBLE)] = true;
+    CAST_MATRIX[supportsSQLType(Types.INTEGER)][supportsSQLType(Types.DECIMAL)] = true;
+    CAST_MATRIX[supportsSQLType(Types.INTEGER)][supportsSQLType(Types.VARCHAR)] = true;
+    CAST_MATRIX[supportsSQLType(Types.INTEGER)][supportsSQLType(Types.DATE)] = false;
+    CAST_MATRIX[supportsSQLType(Types.INTEGER)][supportsSQLType(Types.TIME)] = false;
+    CAST_MATRIX[supportsSQLType(Types.INTEGER)][supportsSQLType(Types.TIMESTAMP)] = false;
+    CAST_MATRIX[supportsSQLType(Types.INTEGER)][supportsSQLType(Types.BLOB)] = false;
+    CAST_MATRIX[supportsSQLType(Types.INTEGER)][supportsSQLType(Types.BOOLEAN)] = true;
+    CAST_MATRIX[supportsSQLType(Types.INTEGER)][supportsSQLType(Types.NULL)] = false;
+    CAST_MATRIX[supportsSQLType(Types.BIGINT)][supportsSQLType(Types.SMALLINT)] = true;
+    CAST_MATRIX[supportsSQLType(Types.BIGINT)][supportsSQLType(Types.INTEGER)] = true;
+    CAST_MATRIX[supportsSQLType(Types.BIGINT)][supportsSQLType(Types.BIGINT)] = true;
+    CAST_MATRIX[supportsSQLType(Types.BIGINT)][supportsSQLType(Types.REAL)] = true;
+    CAST_MATRIX[supportsSQLType(Types.BIGINT)][supportsSQLType(Types.DOUBLE)] = true;
+    CAST_MATRIX[supportsSQLType(Types.BIGINT)][supportsSQLType(Types.DECIMAL)] = true;
+    CAST_MATRIX[supportsSQLType(Types.BIGINT)][supportsSQLType(Types.VARCHAR)] = true;
+    CAST_MATRIX[supportsSQLType(Types.BIGINT)][supportsSQLType(Types.DATE)] = false;
+    CAST_MATRIX[supportsSQLType(Types.BIGINT)][supportsSQLType(Types.TIME)] = false;
+    CAST_MATRIX[supportsSQLType(Types.BIGINT)][supportsSQLType(Types.TIMESTAMP)] = false;
+    CAST_MATRIX[supportsSQLType(Types.BIGINT)][supportsSQLType(Types.BLOB)] = false;
+    CAST_MATRIX[supportsSQLType(Types.BIGINT)][supportsSQLType(Types.BOOLEAN)] = true;
+    CAST_MATRIX[supportsSQLType(Types.BIGINT)][supportsSQLType(Types.NULL)] = false;
+    CAST_MATRIX[supportsSQLType(Types.REAL)][supportsSQLType(Types.SMALLINT)] = true;
+    CAST_MATRIX[supportsSQLType(Types.REAL)][supportsSQLType(Types.INTEGER)] = true;
+    CAST_MATRIX[supportsSQLType(Types.REAL)][supportsSQLType(Types.BIGINT)] = true;
+    CAST_MATRIX[supportsSQLType(Types.REAL)][supportsSQLType(Types.REAL)] = true;
+    CAST_MATRIX[supportsSQLType(Types.REAL)][supportsSQLType(Types.DOUBLE)] = true;
+    CAST_MATRIX[supportsSQLType(Types.REAL)][supportsSQLType(Types.DECIMAL)] = true;
+    CAST_MATRIX[supportsSQLType(Types.REAL)][supportsSQLType(Types.VARCHAR)] = true;
+    CAST_MATRIX[supportsSQLType(Types.REAL)][supportsSQLType(Types.DATE)] = false;
+    CAST_MATRIX[supportsSQLType(Types.REAL)][supportsSQLType(Types.TIME)] = false;
+    CAST_MATRIX[supportsSQLType(Types.REAL)][supportsSQLType(Types.TIMESTAMP)] = false;
+    CAST_MATRIX[supportsSQLType(Types.REAL)][supportsSQLType(Types.BLOB)] = false;
+    CAST_MATRIX[supportsSQLType(Types.REAL)][supportsSQLType(Types.BOOLEAN)] = true;
+    CAST_MATRIX[supportsSQLType(Types.REAL)][supportsSQLType(Types.NULL)] = false;
+    CAST_MATRIX[supportsSQLType(Types.DOUBLE)][supportsSQLType(Types.SMALLINT)] = true;
+    CAST_MATRIX[supportsSQLType(Types.DOUBLE)][supportsSQLType(Types.INTEGER)] = true;
+    CAST_MATRIX[supportsSQLType(Types.DOUBLE)][supportsSQLType(Types.BIGINT)] = true;
+    CAST_MATRIX[supportsSQLType(Types.DOUBLE)][supportsSQLType(Types.REAL)] = true;
+    CAST_MATRIX[supportsSQLType(Types.DOUBLE)][supportsSQLType(Types.DOUBLE)] = true;
+    CAST_MATRIX[supportsSQLType(Types.DOUBLE)][supportsSQLType(Types.DECIMAL)] = true;
+    CAST_MATRIX[supportsSQLType(Types.DOUBLE)][supportsSQLType(Types.VARCHAR)] = true;
+    CAST_MATRIX[supportsSQLType(Types.DOUBLE)][supportsSQLType(Types.DATE)] = false;
+    CAST_MATRIX[supportsSQLType(Types.DOUBLE)][supportsSQLType(Types.TIME)] = false;
+    CAST_MATRIX[supportsSQLType(Types.DOUBLE)][supportsSQLType(Types.TIMESTAMP)] = false;
+    CAST_MATRIX[supportsSQLType(Types.DOUBLE)][supportsSQLType(Types.BLOB)] = false;
+    CAST_MATRIX[supportsSQLType(Types.DOUBLE)][supportsSQLType(Types.BOOLEAN)] = true;
+    CAST_MATRIX[supportsSQLType(Types.DOUBLE)][supportsSQLType(Types.NULL)] = false;
+    CAST_MATRIX[supportsSQLType(Types.DECIMAL)][supportsSQLType(Types.SMALLINT)] = true;
+    CAST_MATRIX[supportsSQLType(Types.DECIMAL)][supportsSQLType(Types.INTEGER)] = true;
+    CAST_MATRIX[supportsSQLType(Types.DECIMAL)][supportsSQLType(Types.BIGINT)] = true;
+    CAST_MATRIX[supportsSQLType(Types.DECIMAL)][supportsSQLType(Types.REAL)] = true;
+    CAST_MATRIX[supportsSQLType(Types.DECIMAL)][supportsSQLType(Types.DOUBLE)] = true;
+    CAST_MATRIX[supportsSQLType(Types.DECIMAL)][supportsSQLType(Types.DECIMAL)] = true;
+    CAST_MATRIX[supportsSQLType(Types.DECIMAL)][supportsSQLType(Types.VARCHAR)] = true;
+    CAST_MATRIX[supportsSQLType(Types.DECIMAL)][supportsSQLType(Types.DATE)] = false;
+    CAST_MATRIX[supportsSQLType(Types.DECIMAL)][supportsSQLType(Types.TIME)] = false;
+    CAST_MATRIX[supportsSQLType(Types.DECIMAL)][supportsSQLType(Types.TIMESTAMP)] = false;
+    CAST_MATRIX[supportsSQLType(Types.DECIMAL)][supportsSQLType(Types.BLOB)] = false;
+    CAST_MATRIX[supportsSQLType(Types.DECIMAL)][supportsSQLType(Types.BOOLEAN)] = true;
+    CAST_MATRIX[supportsSQLType(Types.DECIMAL)][supportsSQLType(Types.NULL)] = false;
     // isCastable rewrites TINYINT (-6) to SMALLINT (5) before the lookup, so this row is never
     // read through isCastable.
-    CAST_MATRIX[supportsSQLType(-6)][supportsSQLType(5)] = true;
-    CAST_MATRIX[supportsSQLType(-6)][supportsSQLType(4)] = true;
-    CAST_MATRIX[supportsSQLType(-6)][supportsSQLType(-5)] = true;
-    CAST_MATRIX[supportsSQLType(-6)][supportsSQLType(7)] = true;
-    CAST_MATRIX[supportsSQLType(-6)][supportsSQLType(8)] = true;
-    CAST_MATRIX[supportsSQLType(-6)][supportsSQLType(3)] = true;
-    CAST_MATRIX[supportsSQLType(-6)][supportsSQLType(12)] = true;
-    CAST_MATRIX[supportsSQLType(-6)][supportsSQLType(91)] = false;
-    CAST_MATRIX[supportsSQLType(-6)][supportsSQLType(92)] = false;
-    CAST_MATRIX[supportsSQLType(-6)][supportsSQLType(93)] = false;
-    CAST_MATRIX[supportsSQLType(-6)][supportsSQLType(2004)] = false;
-    CAST_MATRIX[supportsSQLType(-6)][supportsSQLType(16)] = true;
-    CAST_MATRIX[supportsSQLType(-6)][supportsSQLType(0)] = false;
+    CAST_MATRIX[supportsSQLType(Types.TINYINT)][supportsSQLType(Types.SMALLINT)] = true;
+    CAST_MATRIX[supportsSQLType(Types.TINYINT)][supportsSQLType(Types.INTEGER)] = true;
+    CAST_MATRIX[supportsSQLType(Types.TINYINT)][supportsSQLType(Types.BIGINT)] = true;
+    CAST_MATRIX[supportsSQLType(Types.TINYINT)][supportsSQLType(Types.REAL)] = true;
+    CAST_MATRIX[supportsSQLType(Types.TINYINT)][supportsSQLType(Types.DOUBLE)] = true;
+    CAST_MATRIX[supportsSQLType(Types.TINYINT)][supportsSQLType(Types.DECIMAL)] = true;
+    CAST_MATRIX[supportsSQLType(Types.TINYINT)][supportsSQLType(Types.VARCHAR)] = true;
+    CAST_MATRIX[supportsSQLType(Types.TINYINT)][supportsSQLType(Types.DATE)] = false;
+    CAST_MATRIX[supportsSQLType(Types.TINYINT)][supportsSQLType(Types.TIME)] = false;
+    CAST_MATRIX[supportsSQLType(Types.TINYINT)][supportsSQLType(Types.TIMESTAMP)] = false;
+    CAST_MATRIX[supportsSQLType(Types.TINYINT)][supportsSQLType(Types.BLOB)] = false;
+    CAST_MATRIX[supportsSQLType(Types.TINYINT)][supportsSQLType(Types.BOOLEAN)] = true;
+    CAST_MATRIX[supportsSQLType(Types.TINYINT)][supportsSQLType(Types.NULL)] = false;
     // VARCHAR is the only non-NULL source allowed into DATE, TIME and TIMESTAMP, and it is still
     // refused for BLOB.
-    CAST_MATRIX[supportsSQLType(12)][supportsSQLType(5)] = true;
-    CAST_MATRIX[supportsSQLType(12)][supportsSQLType(4)] = true;
-    CAST_MATRIX[supportsSQLType(12)][supportsSQLType(-5)] = true;
-    CAST_MATRIX[supportsSQLType(12)][supportsSQLType(7)] = true;
-    CAST_MATRIX[supportsSQLType(12)][supportsSQLType(8)] = true;
-    CAST_MATRIX[supportsSQLType(12)][supportsSQLType(3)] = true;
-    CAST_MATRIX[supportsSQLType(12)][supportsSQLType(12)] = true;
-    CAST_MATRIX[supportsSQLType(12)][supportsSQLType(91)] = true;
-    CAST_MATRIX[supportsSQLType(12)][supportsSQLType(92)] = true;
-    CAST_MATRIX[supportsSQLType(12)][supportsSQLType(93)] = true;
-    CAST_MATRIX[supportsSQLType(12)][supportsSQLType(2004)] = false;
-    CAST_MATRIX[supportsSQLType(12)][supportsSQLType(16)] = true;
-    CAST_MATRIX[supportsSQLType(12)][supportsSQLType(0)] = false;
+    CAST_MATRIX[supportsSQLType(Types.VARCHAR)][supportsSQLType(Types.SMALLINT)] = true;
+    CAST_MATRIX[supportsSQLType(Types.VARCHAR)][supportsSQLType(Types.INTEGER)] = true;
+    CAST_MATRIX[supportsSQLType(Types.VARCHAR)][supportsSQLType(Types.BIGINT)] = true;
+    CAST_MATRIX[supportsSQLType(Types.VARCHAR)][supportsSQLType(Types.REAL)] = true;
+    CAST_MATRIX[supportsSQLType(Types.VARCHAR)][supportsSQLType(Types.DOUBLE)] = true;
+    CAST_MATRIX[supportsSQLType(Types.VARCHAR)][supportsSQLType(Types.DECIMAL)] = true;
+    CAST_MATRIX[supportsSQLType(Types.VARCHAR)][supportsSQLType(Types.VARCHAR)] = true;
+    CAST_MATRIX[supportsSQLType(Types.VARCHAR)][supportsSQLType(Types.DATE)] = true;
+    CAST_MATRIX[supportsSQLType(Types.VARCHAR)][supportsSQLType(Types.TIME)] = true;
+    CAST_MATRIX[supportsSQLType(Types.VARCHAR)][supportsSQLType(Types.TIMESTAMP)] = true;
+    CAST_MATRIX[supportsSQLType(Types.VARCHAR)][supportsSQLType(Types.BLOB)] = false;
+    CAST_MATRIX[supportsSQLType(Types.VARCHAR)][supportsSQLType(Types.BOOLEAN)] = true;
+    CAST_MATRIX[supportsSQLType(Types.VARCHAR)][supportsSQLType(Types.NULL)] = false;
     // DATE widens to TIMESTAMP but not to TIME. TIME likewise reaches TIMESTAMP but not DATE,
     // while TIMESTAMP reaches both.
-    CAST_MATRIX[supportsSQLType(91)][supportsSQLType(5)] = false;
-    CAST_MATRIX[supportsSQLType(91)][supportsSQLType(4)] = false;
-    CAST_MATRIX[supportsSQLType(91)][supportsSQLType(-5)] = false;
-    CAST_MATRIX[supportsSQLType(91)][supportsSQLType(7)] = false;
-    CAST_MATRIX[supportsSQLType(91)][supportsSQLType(8)] = false;
-    CAST_MATRIX[supportsSQLType(91)][supportsSQLType(3)] = false;
-    CAST_MATRIX[supportsSQLType(91)][supportsSQLType(12)] = true;
-    CAST_MATRIX[supportsSQLType(91)][supportsSQLType(91)] = true;
-    CAST_MATRIX[supportsSQLType(91)][supportsSQLType(92)] = false;
-    CAST_MATRIX[supportsSQLType(91)][supportsSQLType(93)] = true;
-    CAST_MATRIX[supportsSQLType(91)][supportsSQLType(2004)] = false;
-    CAST_MATRIX[supportsSQLType(91)][supportsSQLType(16)] = false;
-    CAST_MATRIX[supportsSQLType(91)][supportsSQLType(0)] = false;
-    CAST_MATRIX[supportsSQLType(92)][supportsSQLType(5)] = false;
-    CAST_MATRIX[supportsSQLType(92)][supportsSQLType(4)] = false;
-    CAST_MATRIX[supportsSQLType(92)][supportsSQLType(-5)] = false;
-    CAST_MATRIX[supportsSQLType(92)][supportsSQLType(7)] = false;
-    CAST_MATRIX[supportsSQLType(92)][supportsSQLType(8)] = false;
-    CAST_MATRIX[supportsSQLType(92)][supportsSQLType(3)] = false;
-    CAST_MATRIX[supportsSQLType(92)][supportsSQLType(12)] = true;
-    CAST_MATRIX[supportsSQLType(92)][supportsSQLType(91)] = false;
-    CAST_MATRIX[supportsSQLType(92)][supportsSQLType(92)] = true;
-    CAST_MATRIX[supportsSQLType(92)][supportsSQLType(93)] = true;
-    CAST_MATRIX[supportsSQLType(92)][supportsSQLType(2004)] = false;
-    CAST_MATRIX[supportsSQLType(92)][supportsSQLType(16)] = false;
-    CAST_MATRIX[supportsSQLType(92)][supportsSQLType(0)] = false;
-    CAST_MATRIX[supportsSQLType(93)][supportsSQLType(5)] = false;
-    CAST_MATRIX[supportsSQLType(93)][supportsSQLType(4)] = false;
-    CAST_MATRIX[supportsSQLType(93)][supportsSQLType(-5)] = false;
-    CAST_MATRIX[supportsSQLType(93)][supportsSQLType(7)] = false;
-    CAST_MATRIX[supportsSQLType(93)][supportsSQLType(8)] = false;
-    CAST_MATRIX[supportsSQLType(93)][supportsSQLType(3)] = false;
-    CAST_MATRIX[supportsSQLType(93)][supportsSQLType(12)] = true;
-    CAST_MATRIX[supportsSQLType(93)][supportsSQLType(91)] = true;
-    CAST_MATRIX[supportsSQLType(93)][supportsSQLType(92)] = true;
-    CAST_MATRIX[supportsSQLType(93)][supportsSQLType(93)] = true;
-    CAST_MATRIX[supportsSQLType(93)][supportsSQLType(2004)] = false;
-    CAST_MATRIX[supportsSQLType(93)][supportsSQLType(16)] = false;
-    CAST_MATRIX[supportsSQLType(93)][supportsSQLType(0)] = false;
-    CAST_MATRIX[supportsSQLType(2004)][supportsSQLType(5)] = false;
-    CAST_MATRIX[supportsSQLType(2004)][supportsSQLType(4)] = false;
-    CAST_MATRIX[supportsSQLType(2004)][supportsSQLType(-5)] = false;
-    CAST_MATRIX[supportsSQLType(2004)][supportsSQLType(7)] = false;
-    CAST_MATRIX[supportsSQLType(2004)][supportsSQLType(8)] = false;
-    CAST_MATRIX[supportsSQLType(2004)][supportsSQLType(3)] = false;
-    CAST_MATRIX[supportsSQLType(2004)][supportsSQLType(12)] = true;
-    CAST_MATRIX[supportsSQLType(2004)][supportsSQLType(91)] = false;
-    CAST_MATRIX[supportsSQLType(2004)][supportsSQLType(92)] = false;
-    CAST_MATRIX[supportsSQLType(2004)][supportsSQLType(93)] = false;
-    CAST_MATRIX[supportsSQLType(2004)][supportsSQLType(2004)] = true;
-    CAST_MATRIX[supportsSQLType(2004)][supportsSQLType(16)] = false;
-    CAST_MATRIX[supportsSQLType(2004)][supportsSQLType(0)] = false;
+    CAST_MATRIX[supportsSQLType(Types.DATE)][supportsSQLType(Types.SMALLINT)] = false;
+    CAST_MATRIX[supportsSQLType(Types.DATE)][supportsSQLType(Types.INTEGER)] = false;
+    CAST_MATRIX[supportsSQLType(Types.DATE)][supportsSQLType(Types.BIGINT)] = false;
+    CAST_MATRIX[supportsSQLType(Types.DATE)][supportsSQLType(Types.REAL)] = false;
+    CAST_MATRIX[supportsSQLType(Types.DATE)][supportsSQLType(Types.DOUBLE)] = false;
+    CAST_MATRIX[supportsSQLType(Types.DATE)][supportsSQLType(Types.DECIMAL)] = false;
+    CAST_MATRIX[supportsSQLType(Types.DATE)][supportsSQLType(Types.VARCHAR)] = true;
+    CAST_MATRIX[supportsSQLType(Types.DATE)][supportsSQLType(Types.DATE)] = true;
+    CAST_MATRIX[supportsSQLType(Types.DATE)][supportsSQLType(Types.TIME)] = false;
+    CAST_MATRIX[supportsSQLType(Types.DATE)][supportsSQLType(Types.TIMESTAMP)] = true;
+    CAST_MATRIX[supportsSQLType(Types.DATE)][supportsSQLType(Types.BLOB)] = false;
+    CAST_MATRIX[supportsSQLType(Types.DATE)][supportsSQLType(Types.BOOLEAN)] = false;
+    CAST_MATRIX[supportsSQLType(Types.DATE)][supportsSQLType(Types.NULL)] = false;
+    CAST_MATRIX[supportsSQLType(Types.TIME)][supportsSQLType(Types.SMALLINT)] = false;
+    CAST_MATRIX[supportsSQLType(Types.TIME)][supportsSQLType(Types.INTEGER)] = false;
+    CAST_MATRIX[supportsSQLType(Types.TIME)][supportsSQLType(Types.BIGINT)] = false;
+    CAST_MATRIX[supportsSQLType(Types.TIME)][supportsSQLType(Types.REAL)] = false;
+    CAST_MATRIX[supportsSQLType(Types.TIME)][supportsSQLType(Types.DOUBLE)] = false;
+    CAST_MATRIX[supportsSQLType(Types.TIME)][supportsSQLType(Types.DECIMAL)] = false;
+    CAST_MATRIX[supportsSQLType(Types.TIME)][supportsSQLType(Types.VARCHAR)] = true;
+    CAST_MATRIX[supportsSQLType(Types.TIME)][supportsSQLType(Types.DATE)] = false;
+    CAST_MATRIX[supportsSQLType(Types.TIME)][supportsSQLType(Types.TIME)] = true;
+    CAST_MATRIX[supportsSQLType(Types.TIME)][supportsSQLType(Types.TIMESTAMP)] = true;
+    CAST_MATRIX[supportsSQLType(Types.TIME)][supportsSQLType(Types.BLOB)] = false;
+    CAST_MATRIX[supportsSQLType(Types.TIME)][supportsSQLType(Types.BOOLEAN)] = false;
+    CAST_MATRIX[supportsSQLType(Types.TIME)][supportsSQLType(Types.NULL)] = false;
+    CAST_MATRIX[supportsSQLType(Types.TIMESTAMP)][supportsSQLType(Types.SMALLINT)] = false;
+    CAST_MATRIX[supportsSQLType(Types.TIMESTAMP)][supportsSQLType(Types.INTEGER)] = false;
+    CAST_MATRIX[supportsSQLType(Types.TIMESTAMP)][supportsSQLType(Types.BIGINT)] = false;
+    CAST_MATRIX[supportsSQLType(Types.TIMESTAMP)][supportsSQLType(Types.REAL)] = false;
+    CAST_MATRIX[supportsSQLType(Types.TIMESTAMP)][supportsSQLType(Types.DOUBLE)] = false;
+    CAST_MATRIX[supportsSQLType(Types.TIMESTAMP)][supportsSQLType(Types.DECIMAL)] = false;
+    CAST_MATRIX[supportsSQLType(Types.TIMESTAMP)][supportsSQLType(Types.VARCHAR)] = true;
+    CAST_MATRIX[supportsSQLType(Types.TIMESTAMP)][supportsSQLType(Types.DATE)] = true;
+    CAST_MATRIX[supportsSQLType(Types.TIMESTAMP)][supportsSQLType(Types.TIME)] = true;
+    CAST_MATRIX[supportsSQLType(Types.TIMESTAMP)][supportsSQLType(Types.TIMESTAMP)] = true;
+    CAST_MATRIX[supportsSQLType(Types.TIMESTAMP)][supportsSQLType(Types.BLOB)] = false;
+    CAST_MATRIX[supportsSQLType(Types.TIMESTAMP)][supportsSQLType(Types.BOOLEAN)] = false;
+    CAST_MATRIX[supportsSQLType(Types.TIMESTAMP)][supportsSQLType(Types.NULL)] = false;
+    CAST_MATRIX[supportsSQLType(Types.BLOB)][supportsSQLType(Types.SMALLINT)] = false;
+    CAST_MATRIX[supportsSQLType(Types.BLOB)][supportsSQLType(Types.INTEGER)] = false;
+    CAST_MATRIX[supportsSQLType(Types.BLOB)][supportsSQLType(Types.BIGINT)] = false;
+    CAST_MATRIX[supportsSQLType(Types.BLOB)][supportsSQLType(Types.REAL)] = false;
+    CAST_MATRIX[supportsSQLType(Types.BLOB)][supportsSQLType(Types.DOUBLE)] = false;
+    CAST_MATRIX[supportsSQLType(Types.BLOB)][supportsSQLType(Types.DECIMAL)] = false;
+    CAST_MATRIX[supportsSQLType(Types.BLOB)][supportsSQLType(Types.VARCHAR)] = true;
+    CAST_MATRIX[supportsSQLType(Types.BLOB)][supportsSQLType(Types.DATE)] = false;
+    CAST_MATRIX[supportsSQLType(Types.BLOB)][supportsSQLType(Types.TIME)] = false;
+    CAST_MATRIX[supportsSQLType(Types.BLOB)][supportsSQLType(Types.TIMESTAMP)] = false;
+    CAST_MATRIX[supportsSQLType(Types.BLOB)][supportsSQLType(Types.BLOB)] = true;
+    CAST_MATRIX[supportsSQLType(Types.BLOB)][supportsSQLType(Types.BOOLEAN)] = false;
+    CAST_MATRIX[supportsSQLType(Types.BLOB)][supportsSQLType(Types.NULL)] = false;
     // Numeric types may be cast to BOOLEAN, but BOOLEAN only goes to VARCHAR or itself.
-    CAST_MATRIX[supportsSQLType(16)][supportsSQLType(5)] = false;
-    CAST_MATRIX[supportsSQLType(16)][supportsSQLType(4)] = false;
-    CAST_MATRIX[supportsSQLType(16)][supportsSQLType(-5)] = false;
-    CAST_MATRIX[supportsSQLType(16)][supportsSQLType(7)] = false;
-    CAST_MATRIX[supportsSQLType(16)][supportsSQLType(8)] = false;
-    CAST_MATRIX[supportsSQLType(16)][supportsSQLType(3)] = false;
-    CAST_MATRIX[supportsSQLType(16)][supportsSQLType(12)] = true;
-    CAST_MATRIX[supportsSQLType(16)][supportsSQLType(91)] = false;
-    CAST_MATRIX[supportsSQLType(16)][supportsSQLType(92)] = false;
-    CAST_MATRIX[supportsSQLType(16)][supportsSQLType(93)] = false;
-    CAST_MATRIX[supportsSQLType(16)][supportsSQLType(2004)] = false;
-    CAST_MATRIX[supportsSQLType(16)][supportsSQLType(16)] = true;
-    CAST_MATRIX[supportsSQLType(16)][supportsSQLType(0)] = false;
+    CAST_MATRIX[supportsSQLType(Types.BOOLEAN)][supportsSQLType(Types.SMALLINT)] = false;
+    CAST_MATRIX[supportsSQLType(Types.BOOLEAN)][supportsSQLType(Types.INTEGER)] = false;
+    CAST_MATRIX[supportsSQLType(Types.BOOLEAN)][supportsSQLType(Types.BIGINT)] = false;
+    CAST_MATRIX[supportsSQLType(Types.BOOLEAN)][supportsSQLType(Types.REAL)] = false;
+    CAST_MATRIX[supportsSQLType(Types.BOOLEAN)][supportsSQLType(Types.DOUBLE)] = false;
+    CAST_MATRIX[supportsSQLType(Types.BOOLEAN)][supportsSQLType(Types.DECIMAL)] = false;
+    CAST_MATRIX[supportsSQLType(Types.BOOLEAN)][supportsSQLType(Types.VARCHAR)] = true;
+    CAST_MATRIX[supportsSQLType(Types.BOOLEAN)][supportsSQLType(Types.DATE)] = false;
+    CAST_MATRIX[supportsSQLType(Types.BOOLEAN)][supportsSQLType(Types.TIME)] = false;
+    CAST_MATRIX[supportsSQLType(Types.BOOLEAN)][supportsSQLType(Types.TIMESTAMP)] = false;
+    CAST_MATRIX[supportsSQLType(Types.BOOLEAN)][supportsSQLType(Types.BLOB)] = false;
+    CAST_MATRIX[supportsSQLType(Types.BOOLEAN)][supportsSQLType(Types.BOOLEAN)] = true;
+    CAST_MATRIX[supportsSQLType(Types.BOOLEAN)][supportsSQLType(Types.NULL)] = false;
     // A NULL argument fits every supported parameter, while the NULL column accepts nothing except
     // NULL.
-    CAST_MATRIX[supportsSQLType(0)][supportsSQLType(5)] = true;
-    CAST_MATRIX[supportsSQLType(0)][supportsSQLType(4)] = true;
-    CAST_MATRIX[supportsSQLType(0)][supportsSQLType(-5)] = true;
-    CAST_MATRIX[supportsSQLType(0)][supportsSQLType(7)] = true;
-    CAST_MATRIX[supportsSQLType(0)][supportsSQLType(8)] = true;
-    CAST_MATRIX[supportsSQLType(0)][supportsSQLType(3)] = true;
-    CAST_MATRIX[supportsSQLType(0)][supportsSQLType(12)] = true;
-    CAST_MATRIX[supportsSQLType(0)][supportsSQLType(91)] = true;
-    CAST_MATRIX[supportsSQLType(0)][supportsSQLType(92)] = true;
-    CAST_MATRIX[supportsSQLType(0)][supportsSQLType(93)] = true;
-    CAST_MATRIX[supportsSQLType(0)][supportsSQLType(2004)] = true;
-    CAST_MATRIX[supportsSQLType(0)][supportsSQLType(16)] = true;
-    CAST_MATRIX[supportsSQLType(0)][supportsSQLType(0)] = true;
+    CAST_MATRIX[supportsSQLType(Types.NULL)][supportsSQLType(Types.SMALLINT)] = true;
+    CAST_MATRIX[supportsSQLType(Types.NULL)][supportsSQLType(Types.INTEGER)] = true;
+    CAST_MATRIX[supportsSQLType(Types.NULL)][supportsSQLType(Types.BIGINT)] = true;
+    CAST_MATRIX[supportsSQLType(Types.NULL)][supportsSQLType(Types.REAL)] = true;
+    CAST_MATRIX[supportsSQLType(Types.NULL)][supportsSQLType(Types.DOUBLE)] = true;
+    CAST_MATRIX[supportsSQLType(Types.NULL)][supportsSQLType(Types.DECIMAL)] = true;
+    CAST_MATRIX[supportsSQLType(Types.NULL)][supportsSQLType(Types.VARCHAR)] = true;
+    CAST_MATRIX[supportsSQLType(Types.NULL)][supportsSQLType(Types.DATE)] = true;
+    CAST_MATRIX[supportsSQLType(Types.NULL)][supportsSQLType(Types.TIME)] = true;
+    CAST_MATRIX[supportsSQLType(Types.NULL)][supportsSQLType(Types.TIMESTAMP)] = true;
+    CAST_MATRIX[supportsSQLType(Types.NULL)][supportsSQLType(Types.BLOB)] = true;
+    CAST_MATRIX[supportsSQLType(Types.NULL)][supportsSQLType(Types.BOOLEAN)] = true;
+    CAST_MATRIX[supportsSQLType(Types.NULL)][supportsSQLType(Types.NULL)] = true;
   }
 
   /**
@@ -238,39 +239,39 @@ public class DSPTypeHelper {
     // Aliases are folded before the index lookup. The binary codes collapse to BLOB (2004), as in
     // sqlToValueType, so BINARY, VARBINARY and LONGVARBINARY use the BLOB row and column.
     switch (argType) {
-    case -4:
-    case -3:
-    case -2:
-      argType = 2004;
+    case Types.LONGVARBINARY:
+    case Types.VARBINARY:
+    case Types.BINARY:
+      argType = Types.BLOB;
       break;
-    case -1:
-    case 1:
-      argType = 12;
+    case Types.LONGVARCHAR:
+    case Types.CHAR:
+      argType = Types.VARCHAR;
       break;
-    case 2:
-      argType = 3;
+    case Types.NUMERIC:
+      argType = Types.DECIMAL;
       break;
-    case -6:
-      argType = 5;
+    case Types.TINYINT:
+      argType = Types.SMALLINT;
       break;
     }
 
     // Same folding as for argType, so both sides use one representative per family.
     switch (paramType) {
-    case -4:
-    case -3:
-    case -2:
-      paramType = 2004;
+    case Types.LONGVARBINARY:
+    case Types.VARBINARY:
+    case Types.BINARY:
+      paramType = Types.BLOB;
       break;
-    case -1:
-    case 1:
-      paramType = 12;
+    case Types.LONGVARCHAR:
+    case Types.CHAR:
+      paramType = Types.VARCHAR;
       break;
-    case 2:
-      paramType = 3;
+    case Types.NUMERIC:
+      paramType = Types.DECIMAL;
       break;
-    case -6:
-      paramType = 5;
+    case Types.TINYINT:
+      paramType = Types.SMALLINT;
       break;
     }
 
@@ -289,45 +290,45 @@ public class DSPTypeHelper {
   // Maps a JDBC type code to its CAST_MATRIX index, or -1 if unsupported.
   private static int supportsSQLType(int sqltype) {
     switch (sqltype) {
-    case -6:
+    case Types.TINYINT:
       return 6;
-    case -5:
+    case Types.BIGINT:
       return 0;
-    case -2:
+    case Types.BINARY:
       return 15;
-    case -3:
+    case Types.VARBINARY:
       return 16;
-    case -4:
+    case Types.LONGVARBINARY:
       return 17;
-    case -1:
+    case Types.LONGVARCHAR:
       return 10;
-    case 1:
+    case Types.CHAR:
       return 11;
-    case 0:
+    case Types.NULL:
       return 18;
-    case 4:
+    case Types.INTEGER:
       return 2;
-    case 12:
+    case Types.VARCHAR:
       return 9;
-    case 3:
+    case Types.DECIMAL:
       return 5;
-    case 8:
+    case Types.DOUBLE:
       return 1;
-    case 7:
+    case Types.REAL:
       return 3;
-    case 16:
+    case Types.BOOLEAN:
       return 8;
-    case 91:
+    case Types.DATE:
       return 13;
-    case 93:
+    case Types.TIMESTAMP:
       return 14;
-    case 92:
+    case Types.TIME:
       return 12;
-    case 2:
+    case Types.NUMERIC:
       return 7;
-    case 2004:
+    case Types.BLOB:
       return 19;
-    case 5:
+    case Types.SMALLINT:
       return 4;
     }
 
@@ -336,8 +337,8 @@ public class DSPTypeHelper {
   }
 
   /**
-   * Maps a ValueType ordinal to the fully qualified Java class name of its values. Ordinals 5 and
-   * 6 share BigDecimal, and an unknown ordinal raises SQLException code 13.
+   * Maps a ValueType ordinal to the fully qualified Java class name of its values. DECIMAL and
+   * DECIMAL_0 share BigDecimal, and an unknown ordinal raises SQLException code 13.
    */
   public static String valueToJavaType(ValueType valueType)
     throws SQLException
@@ -347,37 +348,37 @@ public class DSPTypeHelper {
     // surfaces as NoClassDefFoundError from classForName, not as SQLException.
     switch (valueType.getOrdinalValue())
     {
-    case 0:
+    case ValueType.SMALLINT:
       return (shortClass != null ? shortClass : (shortClass = classForName("java.lang.Short"))).getName();
-    case 1:
+    case ValueType.INTEGER:
       return (integerClass != null ? integerClass : (integerClass = classForName("java.lang.Integer"))).getName();
-    case 2:
+    case ValueType.BIGINT:
       return (longClass != null ? longClass : (longClass = classForName("java.lang.Long"))).getName();
-    case 3:
+    case ValueType.REAL:
       return (floatClass != null ? floatClass : (floatClass = classForName("java.lang.Float"))).getName();
-    case 4:
+    case ValueType.DOUBLE:
       return (doubleClass != null ? doubleClass : (doubleClass = classForName("java.lang.Double"))).getName();
-    case 5:
-    case 6:
+    case ValueType.DECIMAL:
+    case ValueType.DECIMAL_0:
       return (bigDecimalClass != null ? bigDecimalClass : (bigDecimalClass = classForName("java.math.BigDecimal"))).getName();
-    case 7:
+    case ValueType.VARCHAR:
       return (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))).getName();
-    case 8:
+    case ValueType.DATE:
       return (sqlDateClass != null ? sqlDateClass : (sqlDateClass = classForName("java.sql.Date"))).getName();
-    case 9:
+    case ValueType.TIME:
       return (sqlTimeClass != null ? sqlTimeClass : (sqlTimeClass = classForName("java.sql.Time"))).getName();
-    case 10:
+    case ValueType.TIMESTAMP:
       return (sqlTimestampClass != null ? sqlTimestampClass : (sqlTimestampClass = classForName("java.sql.Timestamp"))).getName();
-    case 11:
+    case ValueType.BLOB:
       // "[B" is the JVM binary name of byte[], and getName returns that same string.
       return (byteArrayClass != null ? byteArrayClass : (byteArrayClass = classForName("[B"))).getName();
-    case 12:
+    case ValueType.BOOLEAN:
       return (booleanClass != null ? booleanClass : (booleanClass = classForName("java.lang.Boolean"))).getName();
-    case 13:
+    case ValueType.YMINTERVAL:
       return (yearMonthDurationClass != null ? yearMonthDurationClass : (yearMonthDurationClass = classForName("weblogic.xml.query.datetime.YearMonthDuration"))).getName();
-    case 14:
+    case ValueType.DTINTERVAL:
       return (dayTimeDurationClass != null ? dayTimeDurationClass : (dayTimeDurationClass = classForName("weblogic.xml.query.datetime.DayTimeDuration"))).getName();
-    case 15:
+    case ValueType.INTERVAL:
       return (durationClass != null ? durationClass : (durationClass = classForName("weblogic.xml.query.datetime.Duration"))).getName();
     }
     throw DSPExceptionFactory.create(DSPExceptionFactory.TYPE_NOT_SUPPORTED);
@@ -394,38 +395,38 @@ public class DSPTypeHelper {
   {
     switch (sqlType)
     {
-    case 1:
-    case 12:
-    case -1:
+    case Types.CHAR:
+    case Types.VARCHAR:
+    case Types.LONGVARCHAR:
       return mayBeNull ? ValueType.OPTIONAL_VARCHAR_TYPE : ValueType.VARCHAR_TYPE;
-    case -6:
-    case 5:
+    case Types.TINYINT:
+    case Types.SMALLINT:
       return mayBeNull ? ValueType.OPTIONAL_SMALLINT_TYPE : ValueType.SMALLINT_TYPE;
-    case 4:
+    case Types.INTEGER:
       return mayBeNull ? ValueType.OPTIONAL_INTEGER_TYPE : ValueType.INTEGER_TYPE;
-    case -5:
+    case Types.BIGINT:
       return mayBeNull ? ValueType.OPTIONAL_BIGINT_TYPE : ValueType.BIGINT_TYPE;
-    case 3:
-    case 2:
+    case Types.DECIMAL:
+    case Types.NUMERIC:
       return mayBeNull ? ValueType.OPTIONAL_DECIMAL_TYPE : ValueType.DECIMAL_TYPE;
-    case 7:
+    case Types.REAL:
       return mayBeNull ? ValueType.OPTIONAL_REAL_TYPE : ValueType.REAL_TYPE;
-    case 8:
+    case Types.DOUBLE:
       return mayBeNull ? ValueType.OPTIONAL_DOUBLE_TYPE : ValueType.DOUBLE_TYPE;
-    case 16:
+    case Types.BOOLEAN:
       return mayBeNull ? ValueType.OPTIONAL_BOOLEAN_TYPE : ValueType.BOOLEAN_TYPE;
-    case 2004:
-    case -2:
-    case -4:
-    case -3:
+    case Types.BLOB:
+    case Types.BINARY:
+    case Types.LONGVARBINARY:
+    case Types.VARBINARY:
       return mayBeNull ? ValueType.OPTIONAL_BLOB_TYPE : ValueType.BLOB_TYPE;
-    case 91:
+    case Types.DATE:
       return mayBeNull ? ValueType.OPTIONAL_DATE_TYPE : ValueType.DATE_TYPE;
-    case 92:
+    case Types.TIME:
       return mayBeNull ? ValueType.OPTIONAL_TIME_TYPE : ValueType.TIME_TYPE;
-    case 93:
+    case Types.TIMESTAMP:
       return mayBeNull ? ValueType.OPTIONAL_TIMESTAMP_TYPE : ValueType.TIMESTAMP_TYPE;
-    case 0:
+    case Types.NULL:
       // The NULL type ignores mayBeNull.
       return ValueType.NULL_TYPE;
     }
@@ -433,16 +434,16 @@ public class DSPTypeHelper {
   }
 
   /**
-   * Keyed by the same ordinals as valueToJavaType: 3 is Float, 4 is Double and 5 is BigDecimal.
-   * Every other ordinal, including 6, reports scale 0.
+   * Keyed by the same ordinals as valueToJavaType: REAL, DOUBLE and DECIMAL. Every other ordinal,
+   * including DECIMAL_0, reports scale 0.
    */
   public static int valueTypeScale(ValueType type) {
     switch (type.getOrdinalValue()) {
-    case 3:
+    case ValueType.REAL:
       return 126;
-    case 4:
+    case ValueType.DOUBLE:
       return 1023;
-    case 5:
+    case ValueType.DECIMAL:
       return 255;
     }
     return 0;
@@ -455,18 +456,18 @@ public class DSPTypeHelper {
   public static int valueTypePrecision(ValueType type)
   {
     switch (type.getOrdinalValue()) {
-    case 0:
+    case ValueType.SMALLINT:
       return 5;
-    case 1:
+    case ValueType.INTEGER:
       return 10;
-    case 2:
+    case ValueType.BIGINT:
       return 19;
-    case 3:
+    case ValueType.REAL:
       return 7;
-    case 4:
+    case ValueType.DOUBLE:
       return 16;
-    case 5:
-    case 6:
+    case ValueType.DECIMAL:
+    case ValueType.DECIMAL_0:
       return 255;
     }
     return 0;
@@ -477,15 +478,15 @@ public class DSPTypeHelper {
     // FLOAT (6) counts as signed here. BOOLEAN, character, date/time and binary types report
     // unsigned.
     switch (valueType.getJDBCType()) {
-    case 4:
-    case 5:
-    case 6:
-    case 7:
-    case 8:
-    case 2:
-    case 3:
-    case -5:
-    case -6:
+    case Types.INTEGER:
+    case Types.SMALLINT:
+    case Types.FLOAT:
+    case Types.REAL:
+    case Types.DOUBLE:
+    case Types.NUMERIC:
+    case Types.DECIMAL:
+    case Types.BIGINT:
+    case Types.TINYINT:
       return true;
     }
     return false;
@@ -498,30 +499,30 @@ public class DSPTypeHelper {
    */
   public static Object nullValue(int sqlType) throws SQLException {
     switch (sqlType) {
-    case -1:
-    case 0:
-    case 1:
-    case 12:
-    case 91:
-    case 92:
-    case 93:
-    case -4:
-    case -3:
-    case -2:
-    case 2004:
+    case Types.LONGVARCHAR:
+    case Types.NULL:
+    case Types.CHAR:
+    case Types.VARCHAR:
+    case Types.DATE:
+    case Types.TIME:
+    case Types.TIMESTAMP:
+    case Types.LONGVARBINARY:
+    case Types.VARBINARY:
+    case Types.BINARY:
+    case Types.BLOB:
       return null;
-    case 16:
+    case Types.BOOLEAN:
       return Boolean.FALSE;
     // Every numeric code yields an Integer 0, even DOUBLE or DECIMAL, so callers must not cast the
     // result to the column's own wrapper class.
-    case -6:
-    case -5:
-    case 2:
-    case 3:
-    case 4:
-    case 5:
-    case 7:
-    case 8:
+    case Types.TINYINT:
+    case Types.BIGINT:
+    case Types.NUMERIC:
+    case Types.DECIMAL:
+    case Types.INTEGER:
+    case Types.SMALLINT:
+    case Types.REAL:
+    case Types.DOUBLE:
       return new Integer(0);
     }
     throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_TYPE_SPECIFIED);

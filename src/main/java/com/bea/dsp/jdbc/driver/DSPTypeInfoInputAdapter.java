@@ -3,6 +3,7 @@ package com.bea.dsp.jdbc.driver;
 import com.bea.ld.sql.types.RelationalSchema;
 import com.bea.ld.sql.types.ValueType;
 
+import java.sql.DatabaseMetaData;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -26,7 +27,7 @@ public class DSPTypeInfoInputAdapter extends DSPResultSetInputAdapter
   {
     List curType = new ArrayList();
 
-    ValueType curValueType = ValueType.getType(valueType, (byte) 0);
+    ValueType curValueType = ValueType.getType(valueType, ValueType.QUANTIFIER_ONE);
     curType.add(new Integer(curValueType.getJDBCType()));
     curType.add(curValueType);
 
@@ -38,24 +39,24 @@ public class DSPTypeInfoInputAdapter extends DSPResultSetInputAdapter
   {
     List sqlTypes = new ArrayList();
 
-    // Adding or removing a byte here changes which type rows appear.
-    addType(sqlTypes, (byte) 0);
-    addType(sqlTypes, (byte) 1);
-    addType(sqlTypes, (byte) 2);
-    addType(sqlTypes, (byte) 3);
-    addType(sqlTypes, (byte) 4);
-    addType(sqlTypes, (byte) 5);
-    addType(sqlTypes, (byte) 6);
-    addType(sqlTypes, (byte) 7);
-    addType(sqlTypes, (byte) 8);
-    addType(sqlTypes, (byte) 9);
-    addType(sqlTypes, (byte) 10);
-    addType(sqlTypes, (byte) 11);
-    addType(sqlTypes, (byte) 12);
-    addType(sqlTypes, (byte) 13);
-    addType(sqlTypes, (byte) 14);
-    addType(sqlTypes, (byte) 15);
-    addType(sqlTypes, (byte) 16);
+    // Adding or removing a type here changes which type rows appear.
+    addType(sqlTypes, ValueType.SMALLINT);
+    addType(sqlTypes, ValueType.INTEGER);
+    addType(sqlTypes, ValueType.BIGINT);
+    addType(sqlTypes, ValueType.REAL);
+    addType(sqlTypes, ValueType.DOUBLE);
+    addType(sqlTypes, ValueType.DECIMAL);
+    addType(sqlTypes, ValueType.DECIMAL_0);
+    addType(sqlTypes, ValueType.VARCHAR);
+    addType(sqlTypes, ValueType.DATE);
+    addType(sqlTypes, ValueType.TIME);
+    addType(sqlTypes, ValueType.TIMESTAMP);
+    addType(sqlTypes, ValueType.BLOB);
+    addType(sqlTypes, ValueType.BOOLEAN);
+    addType(sqlTypes, ValueType.YMINTERVAL);
+    addType(sqlTypes, ValueType.DTINTERVAL);
+    addType(sqlTypes, ValueType.INTERVAL);
+    addType(sqlTypes, ValueType.NULL);
 
     //Sort the collected type entries
     //before handing them out
@@ -85,15 +86,14 @@ public class DSPTypeInfoInputAdapter extends DSPResultSetInputAdapter
       tuple[0]            = curType.toString().replace('?', ' ').trim();
       tuple[1]            = typeList.get(0);
       tuple[2]            = new Integer(DSPTypeHelper.valueTypePrecision(curType));
-      // Only the type with ordinal value 7 gets a single-quote literal prefix and suffix; every
-      // other type gets null.
-      tuple[3]            = curType.getOrdinalValue() == 7 ? new String("\'") : null;
-      tuple[4]            = curType.getOrdinalValue() == 7 ? new String("\'") : null;
+      // Only VARCHAR gets a single-quote literal prefix and suffix; every other type gets null.
+      tuple[3]            = curType.getOrdinalValue() == ValueType.VARCHAR ? new String("\'") : null;
+      tuple[4]            = curType.getOrdinalValue() == ValueType.VARCHAR ? new String("\'") : null;
       tuple[5]            = null;
       // The remaining columns hold the same fixed values for every type.
-      tuple[6]            = new Short((short)1);
+      tuple[6]            = new Short((short)DatabaseMetaData.typeNullable);
       tuple[7]            = new Boolean(true);
-      tuple[8]            = new Integer(1);
+      tuple[8]            = new Integer(DatabaseMetaData.typePredChar);
       tuple[9]            = new Boolean(false);
       tuple[10]           = new Boolean(true);
       tuple[11]           = new Boolean(false);

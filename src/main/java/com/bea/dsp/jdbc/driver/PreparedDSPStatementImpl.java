@@ -863,12 +863,12 @@ public class PreparedDSPStatementImpl extends AbstractDSPStatementImpl
 			TableParameter tableParam = (TableParameter)x;
 			ValueType[] schema = tableParam.getSchema();
 			// A null schema or a column count other than one gives error 41. A column whose
-			// quantifier is not 2 gives error 45. Otherwise the column's own type becomes the
-			// parameter type.
+			// quantifier is not REPEATING gives error 45. Otherwise the column's own type becomes
+			// the parameter type.
 			if (schema == null || schema.length != 1){
 				throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_TABLE_PARAMETER_SIZE);
 			}
-			else if(schema[0].getQuantifier() != 2){
+			else if(schema[0].getQuantifier() != ValueType.QUANTIFIER_REPEATING){
 				throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_TABLE_PARAMETER_TYPE);
 			}
 			else{

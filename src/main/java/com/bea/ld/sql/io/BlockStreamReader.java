@@ -2,6 +2,7 @@ package com.bea.ld.sql.io;
 
 import com.bea.ld.QueryException;
 import com.bea.ld.sql.types.RelationalSchema;
+import com.bea.ld.sql.types.ValueType;
 
 import java.math.BigDecimal;
 import java.sql.Date;
@@ -124,37 +125,37 @@ public abstract class BlockStreamReader {
         // Ordinals 0 to 15 must match the writer's order. Any other value throws the unchecked
         // IllegalArgumentException, not QueryException.
         switch (type) {
-            case 0:
+            case ValueType.SMALLINT:
                 return readSMALLINT();
-            case 1:
+            case ValueType.INTEGER:
                 return readINTEGER();
-            case 2:
+            case ValueType.BIGINT:
                 return readBIGINT();
-            case 3:
+            case ValueType.REAL:
                 return readREAL();
-            case 4:
+            case ValueType.DOUBLE:
                 return readDOUBLE();
-            case 5:
+            case ValueType.DECIMAL:
                 return readDECIMAL();
-            case 6:
+            case ValueType.DECIMAL_0:
                 return readDECIMAL_scale0();
-            case 7:
+            case ValueType.VARCHAR:
                 return readVARCHAR();
-            case 8:
+            case ValueType.DATE:
                 return readDATE();
-            case 9:
+            case ValueType.TIME:
                 return readTIME();
-            case 10:
+            case ValueType.TIMESTAMP:
                 return readTIMESTAMP();
-            case 11:
+            case ValueType.BLOB:
                 return readBLOB();
-            case 12:
+            case ValueType.BOOLEAN:
                 return readBOOLEAN();
-            case 13:
+            case ValueType.YMINTERVAL:
                 return readYMINTERVAL();
-            case 14:
+            case ValueType.DTINTERVAL:
                 return readDTINTERVAL();
-            case 15:
+            case ValueType.INTERVAL:
                 return readINTERVAL();
             default:
                 throw new IllegalArgumentException("Unknown type " + type + " encountered");
