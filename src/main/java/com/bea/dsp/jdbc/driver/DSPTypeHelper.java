@@ -3,8 +3,16 @@ package com.bea.dsp.jdbc.driver;
 import com.bea.dsp.jdbc.exceptions.DSPExceptionFactory;
 import com.bea.ld.sql.types.ValueType;
 
+import java.math.BigDecimal;
+import java.sql.Date;
 import java.sql.SQLException;
+import java.sql.Time;
+import java.sql.Timestamp;
 import java.sql.Types;
+
+import weblogic.xml.query.datetime.DayTimeDuration;
+import weblogic.xml.query.datetime.Duration;
+import weblogic.xml.query.datetime.YearMonthDuration;
 
 /**
  * Static helpers that translate between JDBC type codes (java.sql.Types values), ValueType and
@@ -17,21 +25,6 @@ public class DSPTypeHelper {
    * initializer must stay above the static block or the block would index a null array.
    */
   private static final boolean[][] CAST_MATRIX = new boolean[20][20];
-  static Class shortClass;
-  static Class integerClass;
-  static Class longClass;
-  static Class floatClass;
-  static Class doubleClass;
-  static Class bigDecimalClass;
-  static Class stringClass;
-  static Class sqlDateClass;
-  static Class sqlTimeClass;
-  static Class sqlTimestampClass;
-  static Class byteArrayClass;
-  static Class booleanClass;
-  static Class yearMonthDurationClass;
-  static Class dayTimeDurationClass;
-  static Class durationClass;
 
   static {
     // Any code used here must be known to supportsSQLType. An unknown code yields index -1, which
@@ -343,43 +336,40 @@ public class DSPTypeHelper {
   public static String valueToJavaType(ValueType valueType)
     throws SQLException
   {
-    // Each Class is loaded on first use and cached in a static field without synchronization.
-    // Concurrent first calls may each load it, which yields the same name. A missing class
-    // surfaces as NoClassDefFoundError from classForName, not as SQLException.
     switch (valueType.getOrdinalValue())
     {
     case ValueType.SMALLINT:
-      return (shortClass != null ? shortClass : (shortClass = classForName("java.lang.Short"))).getName();
+      return Short.class.getName();
     case ValueType.INTEGER:
-      return (integerClass != null ? integerClass : (integerClass = classForName("java.lang.Integer"))).getName();
+      return Integer.class.getName();
     case ValueType.BIGINT:
-      return (longClass != null ? longClass : (longClass = classForName("java.lang.Long"))).getName();
+      return Long.class.getName();
     case ValueType.REAL:
-      return (floatClass != null ? floatClass : (floatClass = classForName("java.lang.Float"))).getName();
+      return Float.class.getName();
     case ValueType.DOUBLE:
-      return (doubleClass != null ? doubleClass : (doubleClass = classForName("java.lang.Double"))).getName();
+      return Double.class.getName();
     case ValueType.DECIMAL:
     case ValueType.DECIMAL_0:
-      return (bigDecimalClass != null ? bigDecimalClass : (bigDecimalClass = classForName("java.math.BigDecimal"))).getName();
+      return BigDecimal.class.getName();
     case ValueType.VARCHAR:
-      return (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))).getName();
+      return String.class.getName();
     case ValueType.DATE:
-      return (sqlDateClass != null ? sqlDateClass : (sqlDateClass = classForName("java.sql.Date"))).getName();
+      return Date.class.getName();
     case ValueType.TIME:
-      return (sqlTimeClass != null ? sqlTimeClass : (sqlTimeClass = classForName("java.sql.Time"))).getName();
+      return Time.class.getName();
     case ValueType.TIMESTAMP:
-      return (sqlTimestampClass != null ? sqlTimestampClass : (sqlTimestampClass = classForName("java.sql.Timestamp"))).getName();
+      return Timestamp.class.getName();
     case ValueType.BLOB:
       // "[B" is the JVM binary name of byte[], and getName returns that same string.
-      return (byteArrayClass != null ? byteArrayClass : (byteArrayClass = classForName("[B"))).getName();
+      return byte[].class.getName();
     case ValueType.BOOLEAN:
-      return (booleanClass != null ? booleanClass : (booleanClass = classForName("java.lang.Boolean"))).getName();
+      return Boolean.class.getName();
     case ValueType.YMINTERVAL:
-      return (yearMonthDurationClass != null ? yearMonthDurationClass : (yearMonthDurationClass = classForName("weblogic.xml.query.datetime.YearMonthDuration"))).getName();
+      return YearMonthDuration.class.getName();
     case ValueType.DTINTERVAL:
-      return (dayTimeDurationClass != null ? dayTimeDurationClass : (dayTimeDurationClass = classForName("weblogic.xml.query.datetime.DayTimeDuration"))).getName();
+      return DayTimeDuration.class.getName();
     case ValueType.INTERVAL:
-      return (durationClass != null ? durationClass : (durationClass = classForName("weblogic.xml.query.datetime.Duration"))).getName();
+      return Duration.class.getName();
     }
     throw DSPExceptionFactory.create(DSPExceptionFactory.TYPE_NOT_SUPPORTED);
   }
@@ -526,19 +516,5 @@ public class DSPTypeHelper {
       return new Integer(0);
     }
     throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_TYPE_SPECIFIED);
-  }
-
-  /**
-   * Turns the checked ClassNotFoundException into an unchecked NoClassDefFoundError, keeping the
-   * original as the cause, so the lazy loads in valueToJavaType need no throws clause for it.
-   */
-  static Class classForName(String className)
-  {
-    try
-    {
-      return Class.forName(className);
-    } catch (ClassNotFoundException e) {
-      throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
-    }
   }
 }
