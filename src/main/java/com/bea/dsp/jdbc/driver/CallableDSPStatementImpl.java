@@ -1447,7 +1447,7 @@ public class CallableDSPStatementImpl extends PreparedDSPStatementImpl implement
 			updateWithNamedParameters(m_query);
 			// The type and value arrays are built in the same positional order, so index i of both
 			// describes one argument.
-			return executeStoredProc(m_query, (ValueType[])m_parameterTypes.toArray(new ValueType[m_parameterTypes.size()]), m_parameters.toArray());
+			return executeStoredProc(m_query, m_parameterTypes.toArray(new ValueType[m_parameterTypes.size()]), m_parameters.toArray());
 		}
 		catch(RuntimeException r) {
 			if(m_logFile != null) r.printStackTrace(m_logFile);
@@ -1467,7 +1467,7 @@ public class CallableDSPStatementImpl extends PreparedDSPStatementImpl implement
 			// The same merge as in executeQuery() applies here, and the given text also replaces
 			// m_query.
 			updateWithNamedParameters(sql);
-			return executeStoredProc(sql, (ValueType[])m_parameterTypes.toArray(new ValueType[m_parameterTypes.size()]), m_parameters.toArray());
+			return executeStoredProc(sql, m_parameterTypes.toArray(new ValueType[m_parameterTypes.size()]), m_parameters.toArray());
 		}
 		catch(RuntimeException r) {
 			if(m_logFile != null) r.printStackTrace(m_logFile);

@@ -31,7 +31,7 @@ public class DSPBlob implements Blob {
    * @return The length of the LOB in bytes
    */
   public long length() throws SQLException {
-    return (long) m_bytes.length;
+    return m_bytes.length;
   }
 
   /**

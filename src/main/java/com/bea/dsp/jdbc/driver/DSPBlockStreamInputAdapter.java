@@ -66,10 +66,9 @@ public class DSPBlockStreamInputAdapter extends DSPResultSetInputAdapter {
   }
 
   public boolean nextTuple(Object[] tuple) throws SQLException {
-    boolean x;
     try {
       // Fills the caller's array in place. The return value is whatever the reader reports.
-      x  = m_resultReader.fillTuple(tuple);
+      return m_resultReader.fillTuple(tuple);
     }
     catch (QueryException e) {
       if (m_logFile != null) {
@@ -78,9 +77,7 @@ public class DSPBlockStreamInputAdapter extends DSPResultSetInputAdapter {
       SQLException s = new SQLException(e.getMessage());
       s.initCause(e);
       throw s;
-    }    
-    return x;
-    
+    }
   }
 
   public void setFetchDirection(int fetchDir) throws SQLException {

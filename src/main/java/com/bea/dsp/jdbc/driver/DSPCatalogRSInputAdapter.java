@@ -50,7 +50,7 @@ public class DSPCatalogRSInputAdapter extends DSPResultSetInputAdapter {
 
   public boolean nextTuple(Object[] tuple) throws SQLException {
     if (m_results.hasNext()) {
-      tuple[0]=(String) m_results.next();
+      tuple[0]=m_results.next();
       return true;
     }
     else {

@@ -122,8 +122,8 @@ public class DSPSPColumnsRSInputAdapter extends DSPResultSetInputAdapter
             tuple[0] = curSource.getCatalogName();
             tuple[1] = curSource.getSchemaName();
             tuple[2] = curSource.getEntityName();
-        	tuple[3] = (String)curTuple.get(4);
-        	tuple[4] = (Short)curTuple.get(5);
+        	tuple[3] = curTuple.get(4);
+        	tuple[4] = curTuple.get(5);
             tuple[5] = new Integer(curType.getJDBCType());
             // A '?' becomes a space before trimming, so only '?' at the ends disappears entirely.
             tuple[6] = curType.toString().replace('?', ' ').trim();

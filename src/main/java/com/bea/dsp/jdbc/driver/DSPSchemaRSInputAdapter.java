@@ -47,9 +47,6 @@ public class DSPSchemaRSInputAdapter extends DSPResultSetInputAdapter
         while(storedProcIt.hasNext()) {
             StoredProcedure curSource = (StoredProcedure)storedProcIt.next();
 
-            curSource.getSchemaName();
-            curSource.getCatalogName();
-
             List relSourceInfo = new ArrayList();
             relSourceInfo.add(curSource.getSchemaName());
             relSourceInfo.add(curSource.getCatalogName());
@@ -66,8 +63,8 @@ public class DSPSchemaRSInputAdapter extends DSPResultSetInputAdapter
     public boolean nextTuple(Object[] tuple) throws SQLException {
         if(m_results.hasNext()) {
             List curTuple = (List)m_results.next();
-            tuple[0] = (String)curTuple.get(0);
-            tuple[1] = (String)curTuple.get(1);
+            tuple[0] = curTuple.get(0);
+            tuple[1] = curTuple.get(1);
             return true;
         }
         else {

@@ -19,7 +19,6 @@ import java.util.Set;
 public class DSPTableColumnRSInputAdapter extends DSPResultSetInputAdapter
 {
     private Iterator m_results;
-    private int m_columnOffset;
 
     public DSPTableColumnRSInputAdapter(
             Set relSources,
@@ -42,7 +41,6 @@ public class DSPTableColumnRSInputAdapter extends DSPResultSetInputAdapter
 			if(!relSourceFilter.accept(curSource)) continue;
 
             List columns = curSource.getSchema().getColumns();
-            m_columnOffset = Integer.MAX_VALUE - columns.size();
 
             for(int colIdx = 0; colIdx < columns.size(); colIdx++) {
                 RelationalSchema.Column curCol = (RelationalSchema.Column)columns.get(colIdx);
@@ -104,7 +102,7 @@ public class DSPTableColumnRSInputAdapter extends DSPResultSetInputAdapter
             tuple[14] = null;
             tuple[15] = new Integer(255);
             // The Integer built in the constructor is reused as ORDINAL_POSITION.
-            tuple[16] = (Integer)curTuple.get(2);
+            tuple[16] = curTuple.get(2);
             tuple[17] = curCol.getType().isNullable() ? "YES" : "NO";
             tuple[18] = null;
             tuple[19] = null;

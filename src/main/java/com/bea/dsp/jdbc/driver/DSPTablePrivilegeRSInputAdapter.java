@@ -74,9 +74,9 @@ public class DSPTablePrivilegeRSInputAdapter extends DSPResultSetInputAdapter
             List curTuple = (List)m_results.next();
             // Index 2 holds the catalog, index 0 the schema and index 1 the table name, as built
             // in the constructor.
-            tuple[0] = (String)curTuple.get(2);
-            tuple[1] = (String)curTuple.get(0);
-            tuple[2] = (String)curTuple.get(1);
+            tuple[0] = curTuple.get(2);
+            tuple[1] = curTuple.get(0);
+            tuple[2] = curTuple.get(1);
             tuple[3] = null; // not available
             tuple[4] = null;
             // Every table reports the same grantable SELECT privilege.

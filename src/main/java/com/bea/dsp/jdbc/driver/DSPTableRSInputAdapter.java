@@ -71,12 +71,12 @@ public class DSPTableRSInputAdapter extends DSPResultSetInputAdapter
     public boolean nextTuple(Object[] tuple) throws SQLException {
 		if(m_results.hasNext()) {
             List curTuple = (List)m_results.next();
-            tuple[0] = (String)curTuple.get(2);
-            tuple[1] = (String)curTuple.get(0);
-            tuple[2] = (String)curTuple.get(1);
+            tuple[0] = curTuple.get(2);
+            tuple[1] = curTuple.get(0);
+            tuple[2] = curTuple.get(1);
             // Every source is reported with TABLE_TYPE "TABLE", the only type accepted above.
             tuple[3] = "TABLE";
-			tuple[4] = (String)curTuple.get(3);
+			tuple[4] = curTuple.get(3);
 			// The type and reference columns get empty strings rather than null.
 			tuple[5] = "";
 			tuple[6] = "";

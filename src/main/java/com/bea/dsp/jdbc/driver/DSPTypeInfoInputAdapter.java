@@ -87,8 +87,8 @@ public class DSPTypeInfoInputAdapter extends DSPResultSetInputAdapter
       tuple[1]            = typeList.get(0);
       tuple[2]            = new Integer(DSPTypeHelper.valueTypePrecision(curType));
       // Only VARCHAR gets a single-quote literal prefix and suffix; every other type gets null.
-      tuple[3]            = curType.getOrdinalValue() == ValueType.VARCHAR ? new String("\'") : null;
-      tuple[4]            = curType.getOrdinalValue() == ValueType.VARCHAR ? new String("\'") : null;
+      tuple[3]            = curType.getOrdinalValue() == ValueType.VARCHAR ? "'" : null;
+      tuple[4]            = curType.getOrdinalValue() == ValueType.VARCHAR ? "'" : null;
       tuple[5]            = null;
       // The remaining columns hold the same fixed values for every type.
       tuple[6]            = new Short((short)DatabaseMetaData.typeNullable);

@@ -7,7 +7,6 @@ public class DSPWildcardMatcher
 {
   public static boolean equals(String pattern, String input)
   {
-    final String escapeString = "%";
     // Regular-expression characters in the pattern are escaped first, so they match themselves.
     final String regularPattern = pattern.replaceAll("[\\\\\\[\\](){}.*+?^$|]", "\\\\$0").replace('_', '.').replaceAll("%[.]", "_").replaceAll("%", ".*").
       replaceAll("[.][*][.][*]","%");

@@ -92,7 +92,7 @@ public class PreparedDSPStatementImpl extends AbstractDSPStatementImpl
 			// toArray copies the lists, so set calls made while the query runs do not change the
 			// arrays it was given.
 			return executeQuery(m_query,
-					(ValueType[])m_parameterTypes.toArray(new ValueType[m_parameterTypes.size()]),
+					m_parameterTypes.toArray(new ValueType[m_parameterTypes.size()]),
 					m_parameters.toArray());
 		}
 		catch(RuntimeException r){
@@ -121,7 +121,7 @@ public class PreparedDSPStatementImpl extends AbstractDSPStatementImpl
     			throw DSPExceptionFactory.create(DSPExceptionFactory.STATEMENT_CLOSED);
     		}
     		return executeQuery(sql,
-    				(ValueType[])m_parameterTypes.toArray(new ValueType[m_parameterTypes.size()]),
+    				m_parameterTypes.toArray(new ValueType[m_parameterTypes.size()]),
     				m_parameters.toArray());
     	}
     	catch(RuntimeException r){
@@ -580,10 +580,8 @@ public class PreparedDSPStatementImpl extends AbstractDSPStatementImpl
 		// length of 0 yields an empty string.
 		byte[] bytes = new byte[length];
 		try{
-			String outputText = null;
 			int read = x.readNBytes(bytes, 0, length);
-			outputText = new String(bytes,0,read,"US-ASCII");
-			return new Pair(outputText,ValueType.VARCHAR_TYPE);
+			return new Pair(new String(bytes,0,read,"US-ASCII"),ValueType.VARCHAR_TYPE);
 		}
 		catch(IOException e){
 			throw DSPExceptionFactory.create(DSPExceptionFactory.IO_EXCEPTION,e.getMessage());
@@ -618,12 +616,10 @@ public class PreparedDSPStatementImpl extends AbstractDSPStatementImpl
 	{
 		byte[] bytes = new byte[length];
 		try{
-			String outputText = null;
 			int read = x.readNBytes(bytes, 0, length);
 			// The bytes read are decoded as UTF-16BE, two bytes per character. For example, a
 			// length of 6 gives 3 characters.
-			outputText = new String(bytes,0,read,"UTF-16BE");
-			return new Pair(outputText,ValueType.VARCHAR_TYPE);
+			return new Pair(new String(bytes,0,read,"UTF-16BE"),ValueType.VARCHAR_TYPE);
 		}
 		catch(IOException e){
 			throw DSPExceptionFactory.create(DSPExceptionFactory.IO_EXCEPTION,e.getMessage());
@@ -827,7 +823,7 @@ public class PreparedDSPStatementImpl extends AbstractDSPStatementImpl
 		}
 	
 		else if(x instanceof Boolean){
-			if(((Boolean)x).equals(Boolean.FALSE)){
+			if(x.equals(Boolean.FALSE)){
 				paramType = ValueType.OPTIONAL_BOOLEAN_TYPE;
 			}
 			else{
@@ -1243,7 +1239,7 @@ public class PreparedDSPStatementImpl extends AbstractDSPStatementImpl
 			// Built from a copy of the types set so far, so parameters set later do not appear in
 			// it. It is kept so that close() can close it along with the statement.
 			DSPParameterMetadataImpl paramMetadata = new DSPParameterMetadataImpl(
-					(ValueType[])m_parameterTypes.toArray(new ValueType[m_parameterTypes.size()]),
+					m_parameterTypes.toArray(new ValueType[m_parameterTypes.size()]),
 					DSPParameterMetadataImpl.parameterModeIn,
 					m_logFile);
 			m_openParamMetadata.add(paramMetadata);
