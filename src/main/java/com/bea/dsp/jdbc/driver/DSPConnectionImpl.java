@@ -110,7 +110,7 @@ public class DSPConnectionImpl implements Connection, BCILoggable {
     m_userProperties = new Properties(userProperties);
     populateConnectionProperties(host, port);
 
-    String appName = m_userProperties.getProperty("application");
+    String appName = m_userProperties.getProperty(DSPJDBCDriver.Constants.APPLICATION_NAME_PROPERTY);
     ClassLoader savedClassLoader = Thread.currentThread().getContextClassLoader();
     try {
       // do a JNDI lookup to get the SQLServerHome and SQLResultHome
@@ -119,12 +119,12 @@ public class DSPConnectionImpl implements Connection, BCILoggable {
       // The JNDI name is built from the "application" property. If that property is absent,
       // appName is null and the name reads "com.bea.ld.apps.null.sqlserver".
       Object serverHomeObj =
-        m_jndiCtx.lookup("com.bea.ld.apps." + appName + ".sqlserver");
+        m_jndiCtx.lookup(DSPJDBCDriver.Constants.JNDI_NAME_PREFIX + appName + DSPJDBCDriver.Constants.SQLSERVER_HOME_JNDI_SUFFIX);
       // Remote home objects must be narrowed before casting. A plain cast may fail on an RMI-IIOP
       // stub.
       m_serverHome = (SQLServerHome) PortableRemoteObject.narrow(serverHomeObj, SQLServerHome.class);
       Object resultHomeObj =
-        m_jndiCtx.lookup("com.bea.ld.apps." + appName + ".sqlresult");
+        m_jndiCtx.lookup(DSPJDBCDriver.Constants.JNDI_NAME_PREFIX + appName + DSPJDBCDriver.Constants.SQLRESULT_HOME_JNDI_SUFFIX);
       m_resultHome = (SQLResultHome) PortableRemoteObject.narrow(resultHomeObj, SQLResultHome.class);
     } catch (NamingException ne) {
       if (m_logFile != null) {
@@ -179,19 +179,19 @@ public class DSPConnectionImpl implements Connection, BCILoggable {
 
     m_connectionProperties.put(
       Context.INITIAL_CONTEXT_FACTORY,
-      "weblogic.jndi.WLInitialContextFactory");
+      DSPJDBCDriver.Constants.WLS_JNDI_FACTORY_NAME);
 
     String url = new StringBuffer().append("t3://").append(host).append(":").append(port).toString();
     m_connectionProperties.put(Context.PROVIDER_URL, url);
 
     // "user" takes precedence, and "username" is read only when "user" is absent.
-    String userName = m_userProperties.getProperty("user");
+    String userName = m_userProperties.getProperty(DSPJDBCDriver.Constants.USER_PROPERTY);
     if (userName == null) {
-      userName = m_userProperties.getProperty("username");
+      userName = m_userProperties.getProperty(DSPJDBCDriver.Constants.USERNAME_PROPERTY);
     }
     m_connectionProperties.put(Context.SECURITY_PRINCIPAL, userName);
 
-    String password = m_userProperties.getProperty("password");
+    String password = m_userProperties.getProperty(DSPJDBCDriver.Constants.PASSWORD_PROPERTY);
     m_connectionProperties.put(Context.SECURITY_CREDENTIALS, password);
   }
 

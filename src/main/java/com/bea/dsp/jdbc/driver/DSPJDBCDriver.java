@@ -36,8 +36,8 @@ public class DSPJDBCDriver implements Driver {
     
     // property that signifies the username to be used to connect
     // to the DSP server
-    public static final String USERNAME_PROPERTY1 = "user";
-    public static final String USERNAME_PROPERTY2 = "username";
+    public static final String USER_PROPERTY = "user";
+    public static final String USERNAME_PROPERTY = "username";
     
     
     // property that specifies the password to be used to connect
@@ -162,7 +162,7 @@ public class DSPJDBCDriver implements Driver {
     // is therefore rejected too.
     if (actualURL.indexOf(":") == -1) {
       throw DSPExceptionFactory.create(
-        DSPExceptionFactory.INCORRECT_URL_EXCEPTION,"Missing : following " + "jdbc:dsp@" + "host. No port specified?");
+        DSPExceptionFactory.INCORRECT_URL_EXCEPTION,"Missing : following " + Constants.URL_PREFIX + "host. No port specified?");
     }
     if (actualURL.indexOf(":") != actualURL.lastIndexOf(":")) {
       throw DSPExceptionFactory.create(
@@ -224,8 +224,8 @@ public class DSPJDBCDriver implements Driver {
       info.setProperty(propertyName,propertyValue);
     }
     // Either "user" or "username" satisfies this check.
-    if ((info.getProperty(Constants.USERNAME_PROPERTY1) == null) && 
-            (info.getProperty(Constants.USERNAME_PROPERTY2) == null)) {
+    if ((info.getProperty(Constants.USER_PROPERTY) == null) && 
+            (info.getProperty(Constants.USERNAME_PROPERTY) == null)) {
       throw DSPExceptionFactory.create(DSPExceptionFactory.USER_NAME_NOT_SPECIFIED);
     }
     if (info.getProperty(Constants.PASSWORD_PROPERTY) == null) {
