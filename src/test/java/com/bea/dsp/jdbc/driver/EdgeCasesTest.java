@@ -24,9 +24,11 @@ import weblogic.xml.query.datetime.Duration;
 import weblogic.xml.query.datetime.YearMonthDuration;
 
 /**
- * The slips that gave wrong results on good input, each through the classes that hold it.
+ * Good input at the edges of the rules: call names with and without catalog and schema, booleans
+ * read as numbers, the type info's scale, interval text, next() after the end and overlapping blob
+ * matches, each through the classes that hold it.
  */
-public class MendedSlipsTest {
+public class EdgeCasesTest {
 
   private static Connection s_h2;
 
@@ -36,10 +38,10 @@ public class MendedSlipsTest {
 
   @BeforeAll
   static void data() throws SQLException {
-    s_h2 = h2("slips");
+    s_h2 = h2("edges");
     run(s_h2, "CREATE SCHEMA S");
-    run(s_h2, "CREATE ALIAS S.P FOR 'com.bea.dsp.jdbc.driver.MendedSlipsTest.plusOne'");
-    run(s_h2, "CREATE ALIAS PUBLIC.Q FOR 'com.bea.dsp.jdbc.driver.MendedSlipsTest.plusOne'");
+    run(s_h2, "CREATE ALIAS S.P FOR 'com.bea.dsp.jdbc.driver.EdgeCasesTest.plusOne'");
+    run(s_h2, "CREATE ALIAS PUBLIC.Q FOR 'com.bea.dsp.jdbc.driver.EdgeCasesTest.plusOne'");
     run(s_h2, "CREATE TABLE FIVE(N INT)");
     for (int i = 1; i <= 5; i++) run(s_h2, "INSERT INTO FIVE VALUES (?)", i);
   }
@@ -54,11 +56,11 @@ public class MendedSlipsTest {
 
   @Test
   void callSplitsCatalogSchemaAndProcedure() throws Exception {
-    try (Connection connection = dsp("slips")) {
+    try (Connection connection = dsp("edges")) {
       assertEquals(42, call(connection, "{call Q(?)}"));
       assertEquals(42, call(connection, "{call S.P(?)}"));
-      assertEquals(42, call(connection, "{call SLIPS.S.P(?)}"));
-      // A named schema is no longer dropped, so a procedure of that name elsewhere is not taken.
+      assertEquals(42, call(connection, "{call EDGES.S.P(?)}"));
+      // A named schema is kept, so a procedure of that name elsewhere is not taken.
       SQLException e = assertThrows(SQLException.class, () -> call(connection, "{call NOSUCH.Q(?)}"));
       assertEquals("No procedure Q found in catalog  and schema NOSUCH.", e.getMessage());
       e = assertThrows(SQLException.class, () -> call(connection, "{call OTHER.S.P(?)}"));
@@ -68,7 +70,7 @@ public class MendedSlipsTest {
 
   @Test
   void numericGettersReadAnyTrueBooleanAsOne() throws Exception {
-    try (Connection connection = dsp("slips")) {
+    try (Connection connection = dsp("edges")) {
       ResultSet rs = connection.getMetaData().getTypeInfo();
       assertTrue(rs.next());
       assertTrue(rs.getBoolean("CASE_SENSITIVE"));
@@ -81,7 +83,7 @@ public class MendedSlipsTest {
 
   @Test
   void typeInfoNamesMinimumScale() throws Exception {
-    try (Connection connection = dsp("slips")) {
+    try (Connection connection = dsp("edges")) {
       ResultSet rs = connection.getMetaData().getTypeInfo();
       assertTrue(rs.next());
       assertEquals(0, rs.getShort("MINIMUM_SCALE"));
@@ -95,7 +97,7 @@ public class MendedSlipsTest {
     assertEquals("P1YT3S", new Duration(new YearMonthDuration(BigInteger.valueOf(12)), new DayTimeDuration(new BigDecimal("3"))).toString());
     assertEquals("-PT59.5S", new DayTimeDuration(new BigDecimal("-59.5")).toString());
     assertEquals("-PT59M59.75S", new DayTimeDuration(new BigDecimal("-3599.75")).toString());
-    try (Connection connection = dsp("slips")) {
+    try (Connection connection = dsp("edges")) {
       ResultSet rs = connection.createStatement().executeQuery("SELECT INTERVAL '-59.5' SECOND");
       assertTrue(rs.next());
       assertEquals("-0 0:0:59.5", rs.getString(1));
@@ -104,7 +106,7 @@ public class MendedSlipsTest {
 
   @Test
   void nextStaysFalseAfterTheEnd() throws Exception {
-    try (Connection connection = dsp("slips")) {
+    try (Connection connection = dsp("edges")) {
       Statement statement = connection.createStatement();
       ResultSet rs = statement.executeQuery("SELECT N FROM FIVE WHERE N > 3");
       assertTrue(rs.next());
