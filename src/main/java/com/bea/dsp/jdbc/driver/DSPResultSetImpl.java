@@ -51,9 +51,8 @@ public class DSPResultSetImpl
     // buffer isn't modified again until the client calls next() again.
     private Object[] m_currentTuple;        
 
-    // Maps column names to indices for convenience.  Trailer "ID" stands for "index" not
-    // for "identification".
-    private Map m_columnNameToIDMap;
+    // Maps column names to indices for convenience.
+    private Map m_columnNameToIndexMap;
 
     // Used to get more metadata and tuples
     private DSPResultSetInputAdapter m_inputAdapter;
@@ -127,7 +126,7 @@ public class DSPResultSetImpl
         // The tuple is allocated on the first call to next()
         m_currentTuple = null;
 
-        m_columnNameToIDMap = new HashMap();
+        m_columnNameToIndexMap = new HashMap();
 
         // Keys are lower-cased column names mapped to 1-based JDBC indices, which makes name
         // lookups case-insensitive. With duplicate names the later put wins: columns "ID", "Name"
@@ -137,7 +136,7 @@ public class DSPResultSetImpl
             RelationalSchema.Column curCol = (RelationalSchema.Column) columns.get(colIdx);
             // Every column must have a non-null name, since getName() is dereferenced here and a
             // failure aborts construction.
-            m_columnNameToIDMap.put(curCol.getName().toLowerCase(), new Integer(colIdx+1));
+            m_columnNameToIndexMap.put(curCol.getName().toLowerCase(), new Integer(colIdx+1));
         }
 
         // defaults here
@@ -1423,7 +1422,7 @@ public class DSPResultSetImpl
 
             // Lower-casing the argument matches the lower-cased keys, so "NAME", "Name" and "name"
             // all resolve to the same index.
-            Object colId = m_columnNameToIDMap.get(columnName.toLowerCase());
+            Object colId = m_columnNameToIndexMap.get(columnName.toLowerCase());
             if (colId == null)
                 throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, columnName);
 
@@ -1456,7 +1455,7 @@ public class DSPResultSetImpl
             if (columnName == null)
                 throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, columnName);
 
-            Object colId = m_columnNameToIDMap.get(columnName.toLowerCase());
+            Object colId = m_columnNameToIndexMap.get(columnName.toLowerCase());
             if (colId == null)
                 throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, columnName);
 	    
@@ -1487,7 +1486,7 @@ public class DSPResultSetImpl
             if (columnName == null)
                 throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, columnName);
 
-            Object colId = m_columnNameToIDMap.get(columnName.toLowerCase());
+            Object colId = m_columnNameToIndexMap.get(columnName.toLowerCase());
             if (colId == null)
                 throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, columnName);
 	    
@@ -1518,7 +1517,7 @@ public class DSPResultSetImpl
             if (columnName == null)
                 throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, columnName);
 
-            Object colId = m_columnNameToIDMap.get(columnName.toLowerCase());
+            Object colId = m_columnNameToIndexMap.get(columnName.toLowerCase());
             if (colId == null)
                 throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, columnName);
 
@@ -1549,7 +1548,7 @@ public class DSPResultSetImpl
             if (columnName == null)
                 throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, columnName);
 	    
-            Object colId = m_columnNameToIDMap.get(columnName.toLowerCase());
+            Object colId = m_columnNameToIndexMap.get(columnName.toLowerCase());
             if (colId == null)
                 throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, columnName);
 	    
@@ -1580,7 +1579,7 @@ public class DSPResultSetImpl
             if (columnName == null)
                 throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, columnName);
 
-            Object colId = m_columnNameToIDMap.get(columnName.toLowerCase());
+            Object colId = m_columnNameToIndexMap.get(columnName.toLowerCase());
             if (colId == null)
                 throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, columnName);
 
@@ -1611,7 +1610,7 @@ public class DSPResultSetImpl
             if (columnName == null)
                 throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, columnName);
 
-            Object colId = m_columnNameToIDMap.get(columnName.toLowerCase());
+            Object colId = m_columnNameToIndexMap.get(columnName.toLowerCase());
             if (colId == null)
                 throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, columnName);
 
@@ -1642,7 +1641,7 @@ public class DSPResultSetImpl
             if (columnName == null)
                 throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, columnName);
             
-            Object colId = m_columnNameToIDMap.get(columnName.toLowerCase());
+            Object colId = m_columnNameToIndexMap.get(columnName.toLowerCase());
             if (colId == null)
                 throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, columnName);
 
@@ -1673,7 +1672,7 @@ public class DSPResultSetImpl
             if (columnName == null)
                 throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, columnName);
             
-            Object colId = m_columnNameToIDMap.get(columnName.toLowerCase());
+            Object colId = m_columnNameToIndexMap.get(columnName.toLowerCase());
             if (colId == null)
                 throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, columnName);
 
@@ -1704,7 +1703,7 @@ public class DSPResultSetImpl
             if (columnName == null)
                 throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, columnName);
 
-            Object colId = m_columnNameToIDMap.get(columnName.toLowerCase());
+            Object colId = m_columnNameToIndexMap.get(columnName.toLowerCase());
             if (colId == null)
                 throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, columnName);
 
@@ -1735,7 +1734,7 @@ public class DSPResultSetImpl
             if (columnName == null)
                 throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, columnName);
 
-            Object colId = m_columnNameToIDMap.get(columnName.toLowerCase());
+            Object colId = m_columnNameToIndexMap.get(columnName.toLowerCase());
             if (colId == null)
                 throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, columnName);
 
@@ -1766,7 +1765,7 @@ public class DSPResultSetImpl
             if (columnName == null)
                 throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, columnName);
 
-            Object colId = m_columnNameToIDMap.get(columnName.toLowerCase());
+            Object colId = m_columnNameToIndexMap.get(columnName.toLowerCase());
             if (colId == null)
                 throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, columnName);
 
@@ -1797,7 +1796,7 @@ public class DSPResultSetImpl
             if (columnName == null)
                 throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, columnName);
 	    
-            Object colId = m_columnNameToIDMap.get(columnName.toLowerCase());
+            Object colId = m_columnNameToIndexMap.get(columnName.toLowerCase());
             if (colId == null)
                 throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, columnName);
 
@@ -1828,7 +1827,7 @@ public class DSPResultSetImpl
             if (columnName == null)
                 throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, columnName);
 
-            Object colId = m_columnNameToIDMap.get(columnName.toLowerCase());
+            Object colId = m_columnNameToIndexMap.get(columnName.toLowerCase());
             if (colId == null)
                 throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, columnName);
 
@@ -1859,7 +1858,7 @@ public class DSPResultSetImpl
             if (columnName == null)
                 throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, columnName);
 
-            Object colId = m_columnNameToIDMap.get(columnName.toLowerCase());
+            Object colId = m_columnNameToIndexMap.get(columnName.toLowerCase());
             if (colId == null)
                 throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, columnName);
 
@@ -2050,7 +2049,7 @@ public class DSPResultSetImpl
             if (columnName == null)
                 throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, columnName);
 	    
-            Object colId = m_columnNameToIDMap.get(columnName.toLowerCase());
+            Object colId = m_columnNameToIndexMap.get(columnName.toLowerCase());
             if (colId == null)
                 throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, columnName);
 	    
@@ -2081,7 +2080,7 @@ public class DSPResultSetImpl
             if (columnName == null)
                 throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, columnName);
 
-            Object colId = m_columnNameToIDMap.get(columnName.toLowerCase());
+            Object colId = m_columnNameToIndexMap.get(columnName.toLowerCase());
             if (colId == null)
                 throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, columnName);
 
@@ -2166,7 +2165,7 @@ public class DSPResultSetImpl
             if (columnName == null)
                 throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, columnName);
 
-            Object colId = m_columnNameToIDMap.get(columnName.toLowerCase());
+            Object colId = m_columnNameToIndexMap.get(columnName.toLowerCase());
             if (colId == null)
                 throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, columnName);
 
@@ -2267,7 +2266,7 @@ public class DSPResultSetImpl
             if (columnName == null)
                 throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, columnName);
 	    
-            Object colId = m_columnNameToIDMap.get(columnName.toLowerCase());
+            Object colId = m_columnNameToIndexMap.get(columnName.toLowerCase());
             if (colId == null)
                 throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, columnName);
 	    
@@ -4187,7 +4186,7 @@ public class DSPResultSetImpl
                 throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, colName);
             // Unlike getClob, getArray and getRef by name, this variant resolves the name. An
             // unknown name therefore gets the unknown-column error here.
-            Object colId = m_columnNameToIDMap.get(colName.toLowerCase());
+            Object colId = m_columnNameToIndexMap.get(colName.toLowerCase());
 
             if (colId == null)
                 throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, colName);
@@ -4317,7 +4316,7 @@ public class DSPResultSetImpl
                 throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);	    
             if (columnName == null)
                 throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, columnName);
-            Object colId = m_columnNameToIDMap.get(columnName.toLowerCase());
+            Object colId = m_columnNameToIndexMap.get(columnName.toLowerCase());
             if (colId == null)
                 throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, columnName);
             return getDate(((Integer) colId).intValue(), cal);
@@ -4387,7 +4386,7 @@ public class DSPResultSetImpl
                 throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);	    
             if (columnName == null)
                 throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, columnName);
-            Object colId = m_columnNameToIDMap.get(columnName.toLowerCase());
+            Object colId = m_columnNameToIndexMap.get(columnName.toLowerCase());
 
             if (colId == null)
                 throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, columnName);
@@ -4461,7 +4460,7 @@ public class DSPResultSetImpl
                 throw DSPExceptionFactory.create(DSPExceptionFactory.RESULT_SET_CLOSED);	    
             if (columnName == null)
                 throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, columnName);
-            Object colId = m_columnNameToIDMap.get(columnName.toLowerCase());
+            Object colId = m_columnNameToIndexMap.get(columnName.toLowerCase());
             if (colId == null)
                 throw DSPExceptionFactory.create(DSPExceptionFactory.INVALID_COLUMN_REF, columnName);
             return getTimestamp(((Integer) colId).intValue(), cal);
